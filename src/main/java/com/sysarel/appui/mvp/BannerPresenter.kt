@@ -1,0 +1,28 @@
+package com.sysarel.appui.mvp
+
+import com.sysarel.appui.client.Client
+import com.sysarel.appui.client.http
+import com.sysarel.library.utils.PreferenceCache
+
+class BannerPresenter(view: BannerContact.IView) {
+    private val view: BannerContact.IView
+
+    init {
+        this.view = view
+    }
+
+    fun getBannerData(type: Int) {
+        val map = hashMapOf<String, String>()
+        val token = PreferenceCache.getToken()
+        map.put("token", token)
+        map.put("position", "$type")
+        // Only the first page of up to 30 banners is requested.
+        map.put("page", "1")
+        map.put("limit", "30")
+        // The view must also implement BaseView, or this cast throws ClassCastException.
+        http(Client.create().getBannerData(map), view as BaseView) {
+            // A null data payload means onBannerData is never called.
+            onSuccess { it.data?.apply { view.onBannerData(this) } }
+        }
+    }
+}

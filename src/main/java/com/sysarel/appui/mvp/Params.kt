@@ -1,0 +1,6 @@
+package com.sysarel.appui.mvp
+
+/**
+ * Declares no members, so it holds no values from params.
+ */
+class Params

@@ -1,0 +1,20 @@
+package com.sysarel.appui.mvp.login
+
+import com.sysarel.appui.client.Client
+import com.sysarel.appui.client.http
+import com.sysarel.library.utils.PreferenceCache
+
+class LivePrecenter(private val view: LiveContract.IView) {
+
+    fun masterCreateRoom(changeName: String, img: String?) {
+        val service = Client.create()
+        // The token is read on every call, so a new login takes effect without recreating the
+        // presenter.
+        val token = PreferenceCache.getToken()
+
+        // img may be null and is passed through as is.
+        service.masterCreateRoom(token,changeName,img)
+            .http(view) { view.onCreateLiveSuccess(it) }
+    }
+
+}

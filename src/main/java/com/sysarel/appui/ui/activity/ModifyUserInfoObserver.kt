@@ -1,0 +1,21 @@
+package com.sysarel.appui.ui.activity
+
+import androidx.lifecycle.Observer
+
+import com.sysarel.appui.kotlinutil.toast
+import com.sysarel.appui.mvp.BaseBean
+
+/**
+ * Shared singleton. It toasts the server msg; a null bean or msg shows nothing.
+ */
+object ModifyUserInfoObserver : Observer<BaseBean<Any>> {
+
+    override fun onChanged(it: BaseBean<Any>?) {
+
+        it?.let {
+            it.msg?.let {
+                toast(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sysarel.appui.ui.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.makeramen.roundedimageview.RoundedImageView
+import com.netease.nim.starfire.R
+import com.sysarel.appui.kotlinutil.loadPNG
+import com.sysarel.appui.network.entity.ShootVideoBean
+
+class PersonalVideoAdapter(ids:Int,data:List<ShootVideoBean>)
+    :BaseQuickAdapter<ShootVideoBean,BaseViewHolder>(ids,data) {
+
+    /**
+     * A null item leaves the cover untouched.
+     */
+    override fun convert(helper: BaseViewHolder, item: ShootVideoBean?) {
+        item?.let {
+            val iv_cover = helper.itemView.findViewById<RoundedImageView>(R.id.iv_cover)
+            // A null snapshotUrl becomes an empty string, so loadPNG never receives null.
+            iv_cover.loadPNG(it.snapshotUrl?:"")
+        }
+    }
+}
