@@ -18,7 +18,7 @@ import okhttp3.RequestBody
  * Each request publishes into its own LiveData by assigning value, which LiveData allows only on
  * the main thread, so launch's success callbacks must run there.
  */
-class CommonViewModel : BaseViewModel() {
+open class CommonViewModel : BaseViewModel() {
     val configData = MutableLiveData<BaseBean<Any>>()
     fun getConfig(id: String) {
         launch({ getConfigRequest(id) },

@@ -82,12 +82,11 @@ class DealViewModel : CommonViewModel() {
     }
 
     /**
-     * This uses the same launch shape as getTradeList, but no page size is passed, so the server
-     * decides it.
+     * This uses the same launch shape and page size as getTradeList.
      */
     fun getRradeRecords(status: Int, page: Int) {
         launch({
-            Client.create().getRradeRecords(PreferenceCache.getToken(), status, page)
+            Client.create().getTradeRecords(PreferenceCache.getToken(), status, page, 30)
         }, {
             // As in getTradeList, a missing records field posts an empty list.
             tradeRecordData.value = it.data?.records as MutableList<TradeRecordBean>? ?: mutableListOf()
@@ -107,7 +106,7 @@ class DealViewModel : CommonViewModel() {
 
     fun payAccetTrade(id: String, imageUrl: String) {
         launch(block = {
-            Client.create().payAccetTrade(PreferenceCache.getToken(), id, imageUrl)
+            Client.create().payAcceptTrade(PreferenceCache.getToken(), id, imageUrl)
         }, success = {
             payAccetTrad.value = it.msg
         })
@@ -115,7 +114,7 @@ class DealViewModel : CommonViewModel() {
 
     fun trueAccetTrade(id: String) {
         launch(block = {
-            Client.create().trueAccetTrade(PreferenceCache.getToken(), id)
+            Client.create().trueTrade(PreferenceCache.getToken(), id)
         }, success = {
             trueAccetTrad.value = it.msg
         })
@@ -123,7 +122,7 @@ class DealViewModel : CommonViewModel() {
 
     fun cancleAcceptTrade(id: String) {
         launch(block = {
-            Client.create().cancleAcceptTrade(PreferenceCache.getToken(), id)
+            Client.create().cancleTrade(PreferenceCache.getToken(), id)
         }, success = {
             cancleAcceptTrade.value = it.msg
         })
@@ -142,7 +141,7 @@ class DealViewModel : CommonViewModel() {
      */
     fun getMyCoinList() {
         launch(block = {
-            Client.create().getMyCoinList(PreferenceCache.getToken())
+            Client.create().getMyCoins(PreferenceCache.getToken())
         }, success = {
             myCoinListData.value = it.data ?: mutableListOf()
         })
@@ -174,7 +173,7 @@ class DealViewModel : CommonViewModel() {
 
     fun getRechargeList(pageNum: Int) {
         launch(block = {
-            Client.create().getRechargeList(PreferenceCache.getToken(), pageNum)
+            Client.create().getRechargeList(PreferenceCache.getToken(), pageNum, 20)
         }, success = {
             rechargeRecords.value = it
         })
@@ -190,7 +189,7 @@ class DealViewModel : CommonViewModel() {
 
     fun getWithdrawList(pageNum: Int) {
         launch(block = {
-            Client.create().getWithdrawList(PreferenceCache.getToken(), pageNum)
+            Client.create().getWithdrawList(PreferenceCache.getToken(), pageNum, 20)
         }, success = {
             withdrawRecords.value = it
         })

@@ -1,0 +1,24 @@
+package com.netease.nim.starfire
+
+import android.app.Application
+import android.content.Context
+import com.blankj.utilcode.util.Utils
+import com.sysarel.library.LibApp
+
+/**
+ * Hands the application context to the utilities that work without one of their own.
+ */
+class NimApplication : Application() {
+
+    companion object {
+        lateinit var appContext: Context
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        appContext = this
+        com.sysarel.appui.kotlinutil.appContext = this
+        LibApp.getIns().init(this)
+        Utils.init(this)
+    }
+}

@@ -1,0 +1,40 @@
+package com.sysarel.appui.ui.activity
+
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.netease.nim.starfire.R
+import com.sysarel.appui.base.BaseActivity
+import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
+import com.sysarel.appui.ui.fragment.NoneFragment
+import kotlinx.android.synthetic.main.activity_main.*
+
+/**
+ * The launcher: the home, cart, trading and Mine tabs, with the main menu in a drawer.
+ */
+class MainActivity : BaseActivity() {
+
+    private val tabIds = listOf(R.id.rb_home, R.id.rb_car, R.id.rb_deal, R.id.rb_mine)
+
+    override fun getLayoutResId(): Int = R.layout.activity_main
+
+    override fun initData() {
+        val tabs = mutableListOf<Fragment>(
+            NoneFragment.newInstance(),
+            NoneFragment.newInstance(),
+            NoneFragment.newInstance(),
+            NoneFragment.newInstance()
+        )
+        vp_main.offscreenPageLimit = tabs.size - 1
+        vp_main.adapter = BaseFragmentAdapter(supportFragmentManager, tabs, mutableListOf("首页", "购物车", "交易", "我的"))
+        vp_main.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = rg_tabs.check(tabIds[position])
+        })
+        rg_tabs.setOnCheckedChangeListener { _, checkedId -> vp_main.setCurrentItem(tabIds.indexOf(checkedId), false) }
+        rg_tabs.check(R.id.rb_home)
+    }
+
+    fun onDrawerLayout() {
+        drawer_layout.openDrawer(GravityCompat.START)
+    }
+}

@@ -1,0 +1,8 @@
+package com.sysarel.appui.ui.viewmodel
+
+import com.sysarel.appui.base.BaseViewModel
+
+/**
+ * For screens that request nothing.
+ */
+class NoViewModel : BaseViewModel()

@@ -1,0 +1,6 @@
+package com.sysarel.pangke.mvp
+
+/**
+ * The coin withdrawal records (cashRecord); no caller reads its fields yet.
+ */
+class CoinOutData

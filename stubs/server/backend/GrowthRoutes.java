@@ -1,0 +1,10 @@
+package backend;
+
+/**
+ * Tasks, the team, activation and life services.
+ */
+class GrowthRoutes {
+
+    GrowthRoutes(Backend backend) {
+    }
+}

@@ -1,0 +1,10 @@
+package backend;
+
+/**
+ * The mall: goods, the cart, orders and addresses.
+ */
+class MallRoutes {
+
+    MallRoutes(Backend backend) {
+    }
+}

@@ -1,0 +1,10 @@
+package backend;
+
+/**
+ * The merchant side: sales orders, my goods and offline merchants.
+ */
+class MerchantRoutes {
+
+    MerchantRoutes(Backend backend) {
+    }
+}

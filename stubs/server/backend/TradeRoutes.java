@@ -1,0 +1,10 @@
+package backend;
+
+/**
+ * MXB trading and the acceptance market.
+ */
+class TradeRoutes {
+
+    TradeRoutes(Backend backend) {
+    }
+}
