@@ -1,6 +1,8 @@
 package backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,6 +36,8 @@ public class User {
     int fansNum;
     int likeNum;
     int worksNum;
+    /** Every change of a balance, newest first, as AssetRecordBean reads it. */
+    final List<Map<String, Object>> records = new ArrayList<>();
 
     User(String customerId, String phone, String password, String payPass, String name) {
         this.customerId = customerId;
@@ -44,6 +48,20 @@ public class User {
         this.secretKey = "sk" + phone;
         this.name = name;
         this.inviteCode = "YQ" + customerId;
+    }
+
+    /** Changes the balance of an asset (1 USDT, 2 MXB, 3 萌星) by num and writes it to the records. */
+    void record(int coin, double num, String remark) {
+        if (coin == 1) usdtNum += num;
+        else if (coin == 2) coinNum += num;
+        else moneyNum += num;
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("coinType", coin);
+        record.put("coinName", coin == 1 ? "USDT" : coin == 2 ? "MXB" : "萌星");
+        record.put("profitNum", num);
+        record.put("profitRemark", remark);
+        record.put("createTime", Backend.now());
+        records.add(0, record);
     }
 
     /** The profile as UserBean reads it. */
