@@ -1,14 +1,33 @@
 package backend;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 
 /**
- * Sign-in and the profile: the seeded users, login by phone and password or by secret key.
+ * Sign-in and the profile: the seeded users, login by phone and password or by secret key, SMS codes
+ * and the passwords they reset, real-name verification, the invite link and the rule texts.
  */
-class AccountRoutes {
+public class AccountRoutes {
+    /** Real-name verification attempts a user has each day. */
+    static final int AUTH_TIMES = 3;
+
+    /** The SMS code last sent to each phone; the SMS service is not rebuilt, so tests read it here. */
+    private static final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Integer> authAttempts = new HashMap<>();
+    private final Map<String, String> rules = new HashMap<>();
+
+    /** The code that the last SMS to this phone carried, or null. */
+    public static synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
 
     AccountRoutes(Backend backend) {
+        synchronized (AccountRoutes.class) {
+            smsCodes.clear();
+        }
+        rules.put("1", "<p>汇率规则：转入与转出按当日汇率结算，利息每日发放。</p>");
         seed(backend, "13800000001", "星火用户");
         seed(backend, "13800000002", "星火商家");
 
@@ -25,6 +44,75 @@ class AccountRoutes {
             throw Reply.fail("秘钥错误");
         });
         backend.route("api/customer/selectCustomer", call -> call.user().bean());
+        backend.route("api/login/modifyCustomerInfo", call -> {
+            User user = call.user();
+            Map<String, String> p = call.params;
+            if (p.containsKey("customerHead")) user.head = p.get("customerHead");
+            if (p.containsKey("customerSex")) user.sex = call.integer("customerSex");
+            if (p.containsKey("nickName")) user.name = p.get("nickName");
+            if (p.containsKey("customerName")) user.name = p.get("customerName");
+            if (p.containsKey("customerMessage")) user.message = p.get("customerMessage");
+            if (p.containsKey("trueName")) user.trueName = p.get("trueName");
+            if (p.containsKey("userCard")) user.userCard = p.get("userCard");
+            return Reply.ok("修改成功");
+        });
+        backend.route("api/common/getSmsCode", call -> {
+            if (!call.str("phone").matches("1\\d{10}")) throw Reply.fail("手机号码格式错误");
+            String code = String.format("%06d", new Random().nextInt(1_000_000));
+            synchronized (AccountRoutes.class) {
+                smsCodes.put(call.str("phone"), code);
+            }
+            return Reply.ok("验证码已发送");
+        });
+        backend.route("api/login/modifyLoginPass", call -> {
+            User user = checkCode(call);
+            if (!call.str("oldPass").isEmpty() && !call.str("oldPass").equals(user.password)) throw Reply.fail("原密码错误");
+            user.password = call.str("newPass");
+            return Reply.ok("修改成功");
+        });
+        backend.route("api/login/modifyPayPass", call -> {
+            if (!call.str("newPass").matches("\\d{6}")) throw Reply.fail("安全密码为6位数字");
+            User user = checkCode(call);
+            user.payPass = call.str("newPass");
+            return Reply.ok("修改成功");
+        });
+        backend.route("api/customer/selectAuthNum", call -> AUTH_TIMES - authAttempts.getOrDefault(today(call.user()), 0));
+        backend.route("api/customer/pushAuth", call -> {
+            User user = call.user();
+            int used = authAttempts.getOrDefault(today(user), 0);
+            if (used >= AUTH_TIMES) throw Reply.fail("每天只有三次实名认证的机会");
+            authAttempts.put(today(user), used + 1);
+            if (call.integer("authStatus") != 1) return Reply.ok("认证未通过");
+            user.flagAuth = 1;
+            user.trueName = call.str("realName");
+            user.userCard = call.str("cardNum");
+            return Reply.ok("认证成功");
+        });
+        backend.route("api/customer/selectInvite", call -> backend.url() + "h5/register.html?inviteCode=" + call.user().inviteCode);
+        backend.route("api/common/selectRule", call -> {
+            call.user();
+            String rule = rules.get(call.str("type"));
+            if (rule == null) throw Reply.fail("暂无该规则");
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("ruleContext", rule);
+            return bean;
+        });
+    }
+
+    /** The signed-in user, once the SMS code sent to their phone is given and used up; the new password must not be empty. */
+    private static User checkCode(Call call) {
+        User user = call.user();
+        synchronized (AccountRoutes.class) {
+            if (call.str("code").isEmpty() || !call.str("code").equals(smsCodes.get(user.phone))) throw Reply.fail("验证码错误");
+            smsCodes.remove(user.phone);
+        }
+        if (call.str("newPass").isEmpty()) throw Reply.fail("请输入新密码");
+        return user;
+    }
+
+    /** The key of the user's verification attempts today. */
+    private static String today(User user) {
+        return user.customerId + "@" + Backend.now().substring(0, 10);
     }
 
     private static void seed(Backend backend, String phone, String name) {

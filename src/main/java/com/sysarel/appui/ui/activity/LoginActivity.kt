@@ -88,6 +88,9 @@ class LoginActivity : BaseActivity(), SMSCodeContact.IView, LoginContract.IView 
         tv_forget.click {
             IntentUtils.startActivity(ForgetPwdActivity::class.java)
         }
+        tv_sign_login.click {
+            startActivityForResult(Intent(this, SignLoginActivity::class.java), SIGN_LOGIN_REQUEST_CODE)
+        }
 
         ic_clear.click {
             et_phone.setText("")

@@ -7,6 +7,7 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseActivity
 import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
 import com.sysarel.appui.ui.fragment.NoneFragment
+import com.sysarel.library.utils.PreferenceCache
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -32,6 +33,11 @@ class MainActivity : BaseActivity() {
         })
         rg_tabs.setOnCheckedChangeListener { _, checkedId -> vp_main.setCurrentItem(tabIds.indexOf(checkedId), false) }
         rg_tabs.check(R.id.rb_home)
+        // Without a session the login screen takes over, and opens this screen again after login.
+        if (PreferenceCache.getToken().isEmpty()) {
+            LoginActivity.start(this, 1)
+            finish()
+        }
     }
 
     fun onDrawerLayout() {

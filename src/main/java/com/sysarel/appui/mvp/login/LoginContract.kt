@@ -1,0 +1,9 @@
+package com.sysarel.appui.mvp.login
+
+import com.sysarel.appui.mvp.BaseView
+
+class LoginContract {
+    interface IView : BaseView {
+        fun onLoginSuccess(token: LoginBean)
+    }
+}
