@@ -8,6 +8,7 @@ import com.sysarel.library.net.BaseResponse
 import com.sysarel.library.net.NetListener
 import com.sysarel.library.net.NetUtils
 import com.sysarel.library.net.NetWorkUtil
+import com.sysarel.library.utils.PreferenceCache
 import com.sysarel.mvplib.BaseMvpPresenter
 
 class AddressSelectPresenter : BaseMvpPresenter<AddressListView, AddressModel>() {
@@ -39,12 +40,29 @@ class AddressSelectPresenter : BaseMvpPresenter<AddressListView, AddressModel>()
     }
 
     fun getDeleteMyAddress(addressId: String?) {
-
+        NetWorkUtil.Builder<BaseResponse<Any>>()
+                .rootView(view)
+                .observable(NetUtils.createApi(ApiService::class.java).delAddress(PreferenceCache.getToken(), addressId ?: ""))
+                .listener(reloadList).build().post()
     }
 
     //设置默认地址
     fun setDefaultAddressData(addressId: String?) {
+        val map = hashMapOf("token" to PreferenceCache.getToken(), "id" to (addressId ?: ""))
+        NetWorkUtil.Builder<BaseResponse<Any>>()
+                .rootView(view)
+                .observable(NetUtils.createApi(ApiService::class.java).setDefaultAddress(map))
+                .listener(reloadList).build().post()
+    }
 
+    // After a change the list is fetched again.
+    private val reloadList = object : NetListener<BaseResponse<Any>> {
+        override fun onResult(tag: String?, result: BaseResponse<Any>) {
+            getAddressListData(PreferenceCache.getToken())
+        }
+
+        override fun onError(tag: String?, code: Int) {
+        }
     }
 
 }

@@ -29,5 +29,6 @@ data class GoodBean(
     val releaseStatus: Int,
     val sales:Double,
     val stock: Int,
-    val warrantCoin: String
+    val warrantCoin: String,
+    val shopId: String?
 ):Serializable

@@ -18,7 +18,7 @@ class CarContract {
     }
 
     interface IView:BaseView{
-        fun onCarListSuccess(carsBean: List<GoodCarBean>)
+        fun onCarListSuccess(carsBean: List<GoodCarBean>?)
         fun onModifyCarSuccess()
         fun onDelCarSuccess()
     }

@@ -29,6 +29,7 @@ import com.sysarel.appui.kotlinutil.toast
 import com.sysarel.appui.model.bean.AddressBean
 import com.sysarel.appui.model.bean.CreateOrderBean
 import com.sysarel.appui.model.bean.GoodBean
+import com.sysarel.appui.model.bean.GoodCarBean
 import com.sysarel.appui.model.bean.PayOrderBean
 import com.sysarel.appui.mvp.BaseBean
 import com.sysarel.appui.ui.viewmodel.GoodViewModel
@@ -68,6 +69,11 @@ class CreateOrderActivity : BaseVMActivity<GoodViewModel>(), ReceivePayResult {
         // GoodBean must be Serializable, because intent() puts it under "goodBean" and this reads
         // it back.
         goodBean = intent.getSerializableExtra("goodBean") as GoodBean?
+        // The purchase dialog ("goodDetailBean") and the cart ("goodsCarBean", its first line) send
+        // a cart line instead: its goods item is fetched in initData and its quantity kept.
+        @Suppress("UNCHECKED_CAST")
+        carLine = intent.getSerializableExtra("goodDetailBean") as GoodCarBean?
+            ?: (intent.getSerializableExtra("goodsCarBean") as ArrayList<GoodCarBean>?)?.firstOrNull()
         payHelper = PaynowHelper(this,this)
         initMyView()
         initListener()
@@ -137,7 +143,16 @@ class CreateOrderActivity : BaseVMActivity<GoodViewModel>(), ReceivePayResult {
             }
         })
         viewModel.getDefaultAddress()
+        carLine?.let { line ->
+            viewModel.goodDetailData.observe(this, Observer {
+                goodBean = it
+                initMyView()
+                changeNum(line.productNum)
+            })
+            viewModel.getGoodDetail(line.productId)
+        }
     }
+    private var carLine: GoodCarBean? = null
 
     private fun initMyView() {
         titlebar.setListener { v, action, extra ->

@@ -70,12 +70,14 @@ class GoodClassifyActivity : BaseActivity(),GoodClassifyContract.IView{
             viewpager.adapter = adapter
             tabs.setupWithViewPager(viewpager)
             adapter.notifyDataSetChanged()
+            // Its sub-categories replace the single tab when they arrive.
+            presenter.getGoodClassifyData(it)
         }
 
 
     }
 
-    override fun onGoodClassifySuccess(tag: String, classify: List<GoodClassify?>) {
+    override fun onGoodClassifySuccess(tag: String, classify: List<GoodClassify>) {
         val titles = arrayListOf<String>()
         val fragments = arrayListOf<Fragment>()
         classify.forEach {

@@ -16,6 +16,12 @@ import com.sysarel.appui.kotlinutil.copyText
 import com.sysarel.appui.kotlinutil.getDouble_2
 import com.sysarel.appui.kotlinutil.loadPNG
 import com.sysarel.appui.model.bean.GoodBean
+import com.sysarel.appui.model.bean.GoodDetailBean
+import com.sysarel.appui.client.Client
+import com.sysarel.appui.client.http
+import com.sysarel.appui.mvp.goods.AddCarPresenter
+import com.sysarel.appui.mvp.goods.ShopCarContract
+import com.sysarel.library.utils.PreferenceCache
 import com.sysarel.appui.ui.helper.GoodDetailHelper
 import com.sysarel.appui.ui.helper.WebTextHelper
 import com.sysarel.appui.ui.viewmodel.GoodViewModel
@@ -58,7 +64,7 @@ class GoodDetailActivity : BaseVMActivity<GoodViewModel>() {
 
     private fun initListener() {
         btn_add_shipping.setOnClickListener {
-
+            selectHelper?.showBuyDialog(1)
         }
 
         // 立即购买
@@ -106,6 +112,13 @@ class GoodDetailActivity : BaseVMActivity<GoodViewModel>() {
                good_banner.setPageTransformer(Transformer.Default)
 
                setDetailData(it)
+               selectHelper = GoodDetailHelper(this, selectListener).apply {
+                   setData(GoodDetailBean(it.id, it.shopId ?: "", it.goodsImg, it.goodsName, it.partitionId, it.price))
+               }
+               // The choices of the purchase dialog.
+               http(Client.create().getSpecificationData(PreferenceCache.getToken(), it.id), null) {
+                   onSuccess { specs -> selectHelper?.setSpecData(specs.data ?: listOf()) }
+               }
             }
         })
         // Requested only after the observer is registered, so the result is not missed.
@@ -161,9 +174,20 @@ class GoodDetailActivity : BaseVMActivity<GoodViewModel>() {
             IntentUtils.startActivity(intent)
         }
     }
+    private val addCarPresenter = AddCarPresenter(object : ShopCarContract.IAddCarView {
+        override fun onAddCarSuccess() {
+        }
+
+        override fun showLoading() = LatteLoader.showLoading(loadingdialog)
+
+        override fun hideLoading() = LatteLoader.dismissLoading(loadingdialog)
+
+        override fun onFailure() {
+        }
+    })
     private val selectListener = object : GoodDetailHelper.SelectGoodListener {
         override fun addShoppingCar(productId: String, shopId: String, buynum: Int, combinationId: String) {
-
+            addCarPresenter.addCar(productId, shopId, buynum, combinationId)
         }
 
         override fun onShowStyleResult(result: String?) {

@@ -7,6 +7,7 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseActivity
 import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
 import com.sysarel.appui.ui.fragment.NoneFragment
+import com.sysarel.appui.ui.fragment.ShopCarFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -21,7 +22,7 @@ class MainActivity : BaseActivity() {
     override fun initData() {
         val tabs = mutableListOf<Fragment>(
             NoneFragment.newInstance(),
-            NoneFragment.newInstance(),
+            ShopCarFragment.newFragment(),
             NoneFragment.newInstance(),
             NoneFragment.newInstance()
         )

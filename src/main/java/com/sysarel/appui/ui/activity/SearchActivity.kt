@@ -82,6 +82,12 @@ class SearchActivity : MvpActivity<SearchView, SearchPresenter>(), GoodListContr
         findViewById<TextView>(R.id.cancel).setOnClickListener {
             finish()
         }
+        // The search key of the keyboard searches from page 1.
+        et_search.setOnEditorActionListener { _, _, _ ->
+            searchContent = et_search.text.toString().trim()
+            onRefresh(refreshLayout)
+            true
+        }
         initGoodsList()
         initRefreshLayout()
 
@@ -132,10 +138,12 @@ class SearchActivity : MvpActivity<SearchView, SearchPresenter>(), GoodListContr
 
     // pageNum starts at 1, meaning the next successful result is treated as a first page.
     override fun onRefresh(refreshlayout: RefreshLayout) {
-
+        pageNum = 1
+        onLoadmore(refreshlayout)
     }
 
     override fun onLoadmore(refreshlayout: RefreshLayout) {
+        presenter.getGoodListData(partitionId, searchContent ?: "", pageNum)
     }
 
     override fun onGoodListSuccess(goods: MutableList<GoodBean>?, hasNextPage: Boolean) {

@@ -142,7 +142,7 @@ class MyOrderFragment : BaseVMFragment<GoodViewModel>(), ReceivePayResult, OnRef
         adapter.setOnItemClickListener { _, _, _ -> }
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_item_my_order_remind -> {
+                R.id.tv_order_cancel -> {
                     // Status 1 is the only state in which this button cancels the order.
                     if (orders[position].status == 1) {
                         MessageDialog.Builder(context as FragmentActivity?)
@@ -165,7 +165,7 @@ class MyOrderFragment : BaseVMFragment<GoodViewModel>(), ReceivePayResult, OnRef
                 }
 
                 //再次购买
-                R.id.tv_item_my_order_buy_again -> {
+                R.id.tv_order_pay -> {
                     val orderNum = orders[position].orderNum
                     // Status 1 pays, 2 only shows a local toast and sends no request, 3 confirms
                     // receipt.

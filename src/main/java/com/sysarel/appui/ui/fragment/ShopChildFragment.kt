@@ -47,7 +47,7 @@ class ShopChildFragment :
         when(type){
 
         }
-        presenter.getGoodListData("")
+        presenter.getGoodListData("", shopId, pageNum)
     }
 
     override fun bindAdapter(): BaseQuickAdapter<*, *> {
@@ -68,7 +68,7 @@ class ShopChildFragment :
      */
     override fun refreshData(isDownRefresh: Boolean) {
         if (isDownRefresh) pageNum = 1
-        presenter.getGoodListData("");
+        presenter.getGoodListData("", shopId, pageNum);
     }
 
 

@@ -1,0 +1,4 @@
+package com.sysarel.appui.model
+
+/** The model of ShopCarPresenter. */
+class ShopCarModel

@@ -1,0 +1,4 @@
+package com.sysarel.appui.model.bean
+
+/** The goods types offered for a search. */
+class SearchBean

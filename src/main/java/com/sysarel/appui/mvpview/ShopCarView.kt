@@ -1,0 +1,7 @@
+package com.sysarel.appui.mvpview
+
+import com.sysarel.appui.model.bean.ShoppingBean
+
+interface ShopCarView {
+    fun onShopCarData(bean: ShoppingBean)
+}
