@@ -263,7 +263,7 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
                 }
             })
 
-        viewModel.getUploadImgData()
+        viewModel.uploadImgData
             .observe(this, Observer {
                 it?.data?.let {
                     when (it.tag) {

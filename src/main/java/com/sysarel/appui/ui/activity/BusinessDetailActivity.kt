@@ -47,7 +47,7 @@ class BusinessDetailActivity : BaseVMActivity<BusinessViewModel>() {
     override fun initData() {
         // A null result switches to the empty view. The data block below is skipped, but bean is
         // still set to null, so the next onResume requests the detail again.
-        getViewModel().myBusinessDetailData.observe(this, androidx.lifecycle.Observer {
+        viewModel.myBusinessDetailData.observe(this, androidx.lifecycle.Observer {
             bean = it
             if (it == null){
                 ll_empty.visibility = View.VISIBLE
@@ -98,7 +98,7 @@ class BusinessDetailActivity : BaseVMActivity<BusinessViewModel>() {
         // A detail is fetched only when no bean was passed in or none has been loaded yet. Once a
         // non-null bean is set, later resumes make no request.
         if (bean == null){
-            getViewModel().getMyBusinessDetail()
+            viewModel.getMyBusinessDetail()
         }
     }
 
@@ -203,6 +203,7 @@ class BusinessDetailActivity : BaseVMActivity<BusinessViewModel>() {
             }
         }
         click(tv_apply) {
+            IntentUtils.startActivity(ApplyShopActivity::class.java)
         }
     }
 

@@ -154,7 +154,7 @@ class BusinessOrderFragment : BaseVMFragment<GoodViewModel>(), OnRefreshLoadmore
             when (view.id) {
                 R.id.b_order_item_btn1 -> {
                 }
-                R.id.b_order_item_btn2 -> {
+                R.id.tv_order_pay -> {
                     // Status 1 is awaiting payment, 2 awaiting shipment and 3 awaiting receipt, as
                     // the branch comments state.
                     when (orders[i].status) {

@@ -68,7 +68,8 @@ open class CommonViewModel : BaseViewModel() {
                 uploadPicTaggedResult.data?.let {
                     // The response data must be a String here; any other type makes this cast
                     // throw.
-                    uploadResultBeanData.value = UploadImageBean("",  uploadPicTaggedResult.data as String,tag)
+                    uploadImgData.value = BaseBean(uploadPicTaggedResult.code, uploadPicTaggedResult.msg,
+                        UploadImageBean("",  uploadPicTaggedResult.data as String,tag))
                 }
             },
         )

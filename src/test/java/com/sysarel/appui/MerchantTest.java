@@ -1,0 +1,268 @@
+package com.sysarel.appui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.starfire.R;
+import com.sysarel.appui.mvp.BaseBean;
+import com.sysarel.appui.network.entity.UploadImageBean;
+import com.sysarel.appui.ui.activity.ApplyShopActivity;
+import com.sysarel.appui.ui.activity.BusinessDetailActivity;
+import com.sysarel.appui.ui.activity.BusinessOrderActivity;
+import com.sysarel.appui.ui.fragment.BusinessOrderFragment;
+import com.sysarel.appui.ui.viewmodel.BusinessViewModel;
+import com.sysarel.appui.ui.viewmodel.GoodViewModel;
+import com.sysarel.library.utils.PreferenceCache;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * The merchant's jobs: shipping sales orders, my goods, applying for and showing an offline
+ * merchant, and the merchant search.
+ */
+public class MerchantTest extends AppTest {
+
+    @Test
+    public void shipPaidOrderWithTrackingNumber() {
+        signIn(MERCHANT);
+        BusinessOrderActivity activity = Robolectric.buildActivity(BusinessOrderActivity.class).setup().get();
+        BusinessOrderFragment toShip = page(activity, 0);
+        await(() -> toShip.getOrders().size() == 1);
+
+        confirmTrackingNumber(row(toShip, 0).findViewById(R.id.tv_order_pay), "");
+        assertEquals("请输入物流单号", ShadowToast.getTextOfLatestToast());
+        confirmTrackingNumber(row(toShip, 0).findViewById(R.id.tv_order_pay), "SF1234567890");
+        await(() -> toShip.getOrders().isEmpty());
+
+        BusinessOrderFragment shipped = page(activity, 1);
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(() -> shipped.getOrders().size() == 1);
+        assertEquals("SF1234567890", shipped.getOrders().get(0).getExpressCode());
+        assertEquals("已发货", text(row(shipped, 0), R.id.tv_order_type));
+    }
+
+    @Test
+    public void applyForMerchantThenShowIt() throws IOException {
+        signIn(USER);
+        BusinessDetailActivity mine = Robolectric.buildActivity(BusinessDetailActivity.class).setup().get();
+        await(() -> mine.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        mine.findViewById(R.id.tv_apply).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ApplyShopActivity apply = Robolectric.buildActivity(ApplyShopActivity.class, next).setup().get();
+        await(() -> "餐饮美食".equals(text(apply, R.id.tv_type)));
+
+        type(apply, R.id.et_shop_name, "星火小馆");
+        apply.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
+
+        type(apply, R.id.et_phone, "13700000000");
+        type(apply, R.id.et_address, "科技园9号");
+        type(apply, R.id.et_descripe, "家常小菜");
+        type(apply, R.id.et_bianhao, "91440300MA5XXXXXX");
+        pickImage(apply, apply.findViewById(R.id.iv_pictrue), true, "-1");
+        RecyclerView grid = apply.findViewById(R.id.recyclerView);
+        pickImage(apply, row(grid, 0).findViewById(R.id.iv_img), true, "0");
+        pickImage(apply, apply.findViewById(R.id.iv_id_zheng), false, "3");
+        pickImage(apply, apply.findViewById(R.id.iv_id_fan), false, "4");
+        pickImage(apply, apply.findViewById(R.id.iv_zhizhao), false, "5");
+        apply.findViewById(R.id.tv_address).performClick();
+        choose(3);
+        choose(1);
+        choose(2);
+        assertEquals("广东省深圳市南山区", text(apply, R.id.tv_address));
+        apply.findViewById(R.id.tv_commit).performClick();
+        await(apply::isFinishing);
+        assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
+
+        BusinessDetailActivity shown = Robolectric.buildActivity(BusinessDetailActivity.class).setup().get();
+        await(() -> "星火小馆".equals(text(shown, R.id.tv_name)));
+        assertEquals("餐饮美食", text(shown, R.id.tv_type));
+        assertEquals(1, ((RecyclerView) shown.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void merchantDetailNavigatesAndCalls() {
+        signIn(USER);
+        applyAsMerchant("13711112222");
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        BusinessDetailActivity detail = Robolectric.buildActivity(BusinessDetailActivity.class).setup().get();
+        await(() -> "13711112222".equals(text(detail, R.id.tv_phone)));
+
+        detail.findViewById(R.id.fl_location).performClick();
+        choose(0);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", route.getPackage());
+        assertTrue(route.getDataString().startsWith("baidumap://map/direction?destination=latlng:22.54,113.95|name:"));
+
+        detail.findViewById(R.id.fl_call).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13711112222", call.getDataString());
+    }
+
+    // The rules these jobs rest on.
+
+    @Test
+    public void orderShipsOnceAndOnlyBySeller() {
+        signIn(USER);
+        GoodViewModel buyer = new GoodViewModel();
+        buyer.getBusinessOrderList(2, 1);
+        await(() -> buyer.getMyOrderListData().getValue() != null);
+        assertTrue(buyer.getMyOrderListData().getValue().isEmpty());
+
+        signIn(MERCHANT);
+        GoodViewModel seller = new GoodViewModel();
+        seller.getBusinessOrderList(2, 1);
+        await(() -> seller.getMyOrderListData().getValue() != null);
+        String id = seller.getMyOrderListData().getValue().get(0).getId();
+        seller.deliveryOrder(id, "YT001");
+        await(() -> seller.getCancleOrderData().getValue() != null);
+        seller.deliveryOrder(id, "YT002");
+        await(() -> "该订单不是待发货订单".equals(ShadowToast.getTextOfLatestToast()));
+
+        signIn(USER);
+        buyer.deliveryOrder(id, "YT003");
+        await(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void oneApplicationPerUser() {
+        signIn(USER);
+        applyAsMerchant("13711112222");
+        BusinessViewModel again = new BusinessViewModel();
+        again.applyShop(application("13733334444"));
+        await(() -> "您已提交过申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, again.getApplyShopResult().getValue());
+    }
+
+    /** A full application through the view model, as the apply screen sends it. */
+    private void applyAsMerchant(String phone) {
+        BusinessViewModel viewModel = new BusinessViewModel();
+        viewModel.applyShop(application(phone));
+        await(() -> viewModel.getApplyShopResult().getValue() != null);
+    }
+
+    private static HashMap<String, String> application(String phone) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", PreferenceCache.getToken());
+        map.put("businessName", "星火小馆");
+        map.put("businessPhone", phone);
+        map.put("address", "科技园9号");
+        map.put("businessType", "1");
+        map.put("province", "440000");
+        map.put("provinceName", "广东省");
+        map.put("businessLogo", "logo.png");
+        map.put("latitude", "22.54");
+        map.put("longitude", "113.95");
+        map.put("city", null);
+        return map;
+    }
+
+    private static BusinessOrderFragment page(BusinessOrderActivity activity, int position) {
+        return (BusinessOrderFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
+    private static View row(BusinessOrderFragment page, int position) {
+        return row(page.getView().findViewById(R.id.recyclerView), position);
+    }
+
+    /** The laid-out row at the position of a list. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void confirmTrackingNumber(View shipButton, String number) {
+        shipButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(number);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        await(() -> true);
+    }
+
+    /** Picks the row of the list dialog shown last. */
+    private static void choose(int position) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, position, position);
+        await(() -> true);
+    }
+
+    /**
+     * Taps the trigger, picks an image file in the system picker, crops it if the screen asks, and
+     * waits for its upload with the tag.
+     */
+    private static void pickImage(Activity activity, View trigger, boolean crop, String tag) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File image = new File(activity.getCacheDir(), "picked" + tag + ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ShadowActivity screen = shadowOf(activity);
+        trigger.performClick();
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+        if (crop) {
+            screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(image)));
+        }
+        BusinessViewModel viewModel = ((com.sysarel.appui.base.BaseVMActivity<BusinessViewModel>) activity).getViewModel();
+        await(() -> {
+            BaseBean<UploadImageBean> upload = viewModel.getUploadImgData().getValue();
+            return upload != null && upload.getData().getTag().equals(tag);
+        });
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
