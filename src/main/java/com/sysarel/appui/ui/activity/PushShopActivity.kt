@@ -103,12 +103,12 @@ class PushShopActivity : BaseVMActivity<BusinessViewModel>(),
         recyclerView.adapter = adapter
         adapter.setOnItemChildClickListener { itemAdapter, view, position ->
             when (view.id) {
-                R.id.iv_add -> {
+                R.id.iv_img -> {
                     // Remember the tapped slot so the uploaded URL lands back in that position.
                     selectType = position
                     startRequestPhotoPermision()
                 }
-                R.id.iv_del -> {
+                R.id.iv_close -> {
                     // the third slot is kept as an empty placeholder instead of being removed
                     if (position == 2) {
                         urls[2] = ""
@@ -235,13 +235,15 @@ class PushShopActivity : BaseVMActivity<BusinessViewModel>(),
             map["profits"] = profit
             map["stock"] = stock
             map["partitionId"] = type.toString()
-            map["goodsNnit"] = unit
+            map["goodsUnit"] = unit
             // The smart cast from the null check above does not apply to a mutable property, hence
             // the fallback.
             map["goodsImg"] = imageUrl ?: ""
             map["detailsImg"] = details
             map["remark"] = webContent ?: ""
             map["courierPrice"] = "0"
+            map["releaseStatus"] = isUp.toString()
+            map["typeId"] = classfy?.id?.toString()
 
 
             // Sending an id makes this an edit of that good. Without it a new good is published.
@@ -407,10 +409,10 @@ class PushShopActivity : BaseVMActivity<BusinessViewModel>(),
             }
         } else if (requestCode == REQUEST_EDIT_WEB_DETAILS) {
             data ?: return
-            // The result key "web_content" differs from the request key "webContent". The old
-            // content is kept when the extra is absent.
-            if (data.hasExtra("web_content")) {
-                webContent = data.getStringExtra("web_content")
+            // The edited text comes back under the request key "webContent". The old content is
+            // kept when the extra is absent.
+            if (data.hasExtra("webContent")) {
+                webContent = data.getStringExtra("webContent")
             }
         }
     }
@@ -461,7 +463,7 @@ class PushShopActivity : BaseVMActivity<BusinessViewModel>(),
     /**
      * Replaces rather than appends, so a repeated load does not duplicate entries.
      */
-    override fun onGoodClassifySuccess(tag: String, classify: MutableList<GoodClassify>) {
+    override fun onGoodClassifySuccess(tag: String, classify: List<GoodClassify>) {
         classifyList.clear()
         classifyList.addAll(classify)
     }

@@ -49,7 +49,7 @@ class SearchShopActivity : BaseVMActivity<BusinessViewModel>(), HistoryContract.
     override fun initData() {
         // The paging rules match SearchActivity: page 1 replaces the list, and later pages append.
         // A null list is added as nothing.
-        getViewModel().bussinessListData.observe(this, Observer {
+        viewModel.bussinessListData.observe(this, Observer {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             // SmartRefreshLayout treats the argument as a delay in milliseconds, so load-more
             // closes 30 ms later.
@@ -70,7 +70,16 @@ class SearchShopActivity : BaseVMActivity<BusinessViewModel>(), HistoryContract.
     }
 
     private fun initMyView() {
-
+        etSearch = findViewById(R.id.et_search)
+        findViewById<TextView>(R.id.cancel).setOnClickListener {
+            finish()
+        }
+        // The search key of the keyboard searches the merchants by name from page 1.
+        etSearch.setOnEditorActionListener { _, _, _ ->
+            searchContent = etSearch.text.toString().trim()
+            onRefresh(refreshLayout)
+            true
+        }
         initGoodsList()
         initRefreshLayout()
 
@@ -132,10 +141,13 @@ class SearchShopActivity : BaseVMActivity<BusinessViewModel>(), HistoryContract.
     private var pageNum = 1
 
     override fun onRefresh(refreshlayout: RefreshLayout) {
-
+        pageNum = 1
+        onLoadmore(refreshlayout)
     }
 
+    // Merchants of every type ("0") whose name holds the search word.
     override fun onLoadmore(refreshlayout: RefreshLayout) {
+        viewModel.getBusinessList("0", searchContent ?: "", pageNum)
     }
 
 }
