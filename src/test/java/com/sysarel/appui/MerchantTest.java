@@ -19,6 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.starfire.R;
+import com.sysarel.appui.client.Client;
+import com.sysarel.appui.model.bean.BusinessBean;
 import com.sysarel.appui.mvp.BaseBean;
 import com.sysarel.appui.network.entity.UploadImageBean;
 import com.sysarel.appui.ui.activity.ApplyShopActivity;
@@ -160,6 +162,46 @@ public class MerchantTest extends AppTest {
         again.applyShop(application("13733334444"));
         await(() -> "您已提交过申请".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, again.getApplyShopResult().getValue());
+    }
+
+    @Test
+    public void goodsChangeOnlyByTheirMerchant() {
+        signIn(USER);
+        BusinessViewModel owner = new BusinessViewModel();
+        HashMap<String, String> form = new HashMap<>();
+        form.put("token", PreferenceCache.getToken());
+        form.put("goodsName", "星火茶叶");
+        form.put("price", "30");
+        form.put("stock", "5");
+        form.put("goodsImg", "cover.png");
+        owner.pushGood(form);
+        await(() -> owner.getPushGoodResult().getValue() != null);
+
+        String id = Client.INSTANCE.create().getMyGoodsList(java.util.Map.of("token", PreferenceCache.getToken()))
+                .blockingFirst().getData().get(0).getId();
+        signIn(MERCHANT);
+        owner.delGood(id);
+        await(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        form.remove("goodsImg");
+        owner.pushGood(form);
+        await(() -> "请上传商品封面图".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void searchFiltersByTypeAndName() {
+        signIn(USER);
+        BusinessViewModel viewModel = new BusinessViewModel();
+        assertEquals(3, search(viewModel, "0", "").size());
+        assertEquals(2, search(viewModel, "1", "").size());
+        assertEquals("星火超市", search(viewModel, "2", "星火").get(0).getBusinessName());
+        assertEquals(0, search(viewModel, "2", "火锅").size());
+    }
+
+    private static java.util.List<BusinessBean> search(BusinessViewModel viewModel, String type, String name) {
+        viewModel.getBussinessListData().setValue(null);
+        viewModel.getBusinessList(type, name, 1);
+        await(() -> viewModel.getBussinessListData().getValue() != null);
+        return viewModel.getBussinessListData().getValue();
     }
 
     /** A full application through the view model, as the apply screen sends it. */
