@@ -1,5 +1,6 @@
 package com.sysarel.appui.presenter
 
+import com.sysarel.appui.client.http
 import com.sysarel.appui.model.ResetPwdModel
 import com.sysarel.appui.mvpview.ResetPwdView
 import com.sysarel.mvplib.BaseMvpPresenter
@@ -13,9 +14,11 @@ class ResetPwdPresenter : BaseMvpPresenter<ResetPwdView, ResetPwdModel>(){
     }
 
     fun resetPwd(phone: String, pwd: String, code: String) {
-
+        model.resetPwd(view.getType(), pwd, code).http(view) { view.onResetSuccess(it?.msg) }
     }
 
 
-    fun getCodeData(phone: String) {}
+    fun getCodeData(phone: String) {
+        model.getCode(phone).http(view) { view.onCodeSent(it?.msg) }
+    }
 }

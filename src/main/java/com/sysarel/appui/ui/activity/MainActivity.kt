@@ -2,11 +2,16 @@ package com.sysarel.appui.ui.activity
 
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseActivity
 import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
+import com.sysarel.appui.network.entity.MenuItemBean
 import com.sysarel.appui.ui.fragment.NoneFragment
+import com.sysarel.appui.ui.helper.MainMenuUtil
 import com.sysarel.library.utils.PreferenceCache
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -33,6 +38,17 @@ class MainActivity : BaseActivity() {
         })
         rg_tabs.setOnCheckedChangeListener { _, checkedId -> vp_main.setCurrentItem(tabIds.indexOf(checkedId), false) }
         rg_tabs.check(R.id.rb_home)
+        rv_menu.layoutManager = LinearLayoutManager(this)
+        rv_menu.adapter = object : BaseQuickAdapter<MenuItemBean, BaseViewHolder>(R.layout.item_main_menu, MainMenuUtil.getMenuList()) {
+            override fun convert(helper: BaseViewHolder, item: MenuItemBean) {
+                helper.setText(R.id.tv_menu, item.name).setImageResource(R.id.iv_menu, item.icon)
+            }
+        }.apply {
+            setOnItemClickListener { _, _, position ->
+                drawer_layout.closeDrawers()
+                MainMenuUtil.clickItemMenu(this@MainActivity, position)
+            }
+        }
         // Without a session the login screen takes over, and opens this screen again after login.
         if (PreferenceCache.getToken().isEmpty()) {
             LoginActivity.start(this, 1)
