@@ -12,7 +12,7 @@ import com.sysarel.appui.mvp.BaseListBean
 import com.sysarel.appui.network.entity.CoinAssetBean
 import com.sysarel.library.utils.PreferenceCache
 
-class DealViewModel : CommonViewModel() {
+open class DealViewModel : CommonViewModel() {
 
     val pushTradeData = MutableLiveData<BaseBean<Any>>()
 

@@ -1,0 +1,191 @@
+package com.sysarel.appui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.starfire.R;
+import com.sysarel.appui.ui.activity.AssetRecordsActivity;
+import com.sysarel.appui.ui.activity.QuickStarExchangeActivity;
+import com.sysarel.appui.ui.activity.RechargeBillActivity;
+import com.sysarel.appui.ui.activity.RechargeListActivity;
+import com.sysarel.appui.ui.adapter.CoinListAdapter;
+import com.sysarel.appui.ui.viewmodel.DealViewModel;
+import com.sysarel.appui.ui.viewmodel.MineViewModel;
+import com.sysarel.appui.ui.viewmodel.QuickExchangeViewModel;
+import com.sysarel.mvplib.widget.CTitleBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * The wallet jobs through their screens against the backend stand-in, then the rules they rest on.
+ */
+public class WalletTest extends AppTest {
+
+    @Test
+    public void assetRecordsListTheChangesOfOneAsset() {
+        signIn(USER);
+        exchange(100f, "123456");
+        Activity activity = Robolectric.buildActivity(AssetRecordsActivity.class,
+                new Intent().putExtra("title", "萌星明细").putExtra("type", 2)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> ((CoinListAdapter) list.getAdapter()).getData().size() == 1);
+        assertEquals("萌星明细", ((CTitleBar) activity.findViewById(R.id.titlebar)).getCenterTextView().getText().toString());
+        assertEquals("萌星闪兑MXB", row(list, 0, R.id.title));
+        assertEquals("-100", row(list, 0, R.id.money));
+        assertEquals("萌星", row(list, 0, R.id.unit));
+    }
+
+    @Test
+    public void rechargeWithAVoucherPictureIsListed() throws Exception {
+        signIn(USER);
+        RechargeBillActivity activity = Robolectric.buildActivity(RechargeBillActivity.class).setup().get();
+        await(() -> text(activity, R.id.tv_address).equals("TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.upload).performClick();
+        await(() -> true);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(activity.getCacheDir(), "voucher.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> activity.getViewModel().getUploadResultData().getValue() != null);
+        type(activity, R.id.rechargeNum, "100");
+        type(activity, R.id.password, "123456");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "充币申请已提交，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(activity, R.id.rechargeNum));
+
+        ((CTitleBar) activity.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, next.getIntExtra("type", 0));
+        RechargeListActivity records = Robolectric.buildActivity(RechargeListActivity.class, next).setup().get();
+        await(() -> records.getViewModel().getRechargeRecords().getValue() != null);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        assertEquals("100", row(list, 0, R.id.money));
+        assertEquals("待处理", row(list, 0, R.id.status));
+        DealViewModel.RechargeBean recharge = records.getViewModel().getRechargeRecords().getValue().getData().getRecords().get(0);
+        assertTrue(recharge.getRechargeVoucher().startsWith(backend.url() + "files/"));
+    }
+
+    @Test
+    public void quickExchangeMovesBothBalances() {
+        signIn(USER);
+        DealViewModel.FundBean fund = new DealViewModel.FundBean(1000f, 0.1f, 800f, 1000f, 0f);
+        QuickStarExchangeActivity activity = Robolectric.buildActivity(QuickStarExchangeActivity.class,
+                new Intent().putExtra("fundBean", fund)).setup().get();
+        assertEquals("1 萌星 = 0.9 MXB", text(activity, R.id.exchangeRate));
+        type(activity, R.id.original, "100");
+        assertEquals("90.0", text(activity, R.id.result));
+        type(activity, R.id.edtPassword, "123456");
+        activity.findViewById(R.id.btn_exchange).performClick();
+        await(() -> text(activity, R.id.availableQuantity).equals("萌星可用数量：700"));
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(590.0, coin("MXB"), 0.001);
+    }
+
+    @Test
+    public void anEmptyAmountShowsItsToast() {
+        signIn(USER);
+        RechargeBillActivity recharge = Robolectric.buildActivity(RechargeBillActivity.class).setup().get();
+        recharge.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("充币数量不能为空", ShadowToast.getTextOfLatestToast());
+        QuickStarExchangeActivity exchange = Robolectric.buildActivity(QuickStarExchangeActivity.class,
+                new Intent().putExtra("fundBean", new DealViewModel.FundBean())).setup().get();
+        exchange.findViewById(R.id.btn_exchange).performClick();
+        assertEquals("请输入要兑换的萌星数量", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- the rules these jobs rest on ----
+
+    @Test
+    public void rechargeNeedsThePayPasswordAndAnUploadedVoucher() {
+        signIn(USER);
+        DealViewModel viewModel = new DealViewModel();
+        viewModel.requestRecharge(100, backend.url() + "files/none.jpg", "123456");
+        await(() -> "请上传付款凭证".equals(ShadowToast.getTextOfLatestToast()));
+        viewModel.requestRecharge(100, backend.url() + "files/none.jpg", "000000");
+        await(() -> "安全密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        viewModel.getRechargeList(1);
+        await(() -> viewModel.getRechargeRecords().getValue() != null);
+        assertEquals(0, viewModel.getRechargeRecords().getValue().getData().getTotal());
+    }
+
+    @Test
+    public void exchangeChecksThePayPasswordAndTheBalance() {
+        signIn(USER);
+        QuickExchangeViewModel viewModel = new QuickExchangeViewModel();
+        viewModel.converStarToXMB(100f, "000000");
+        await(() -> "安全密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        viewModel.converStarToXMB(801f, "123456");
+        await(() -> "萌星余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        viewModel.getFundInfo();
+        await(() -> viewModel.getFundInfoData().getValue() != null);
+        assertEquals(800f, viewModel.getFundInfoData().getValue().getData().getMoneyNum(), 0.001f);
+        assertEquals(500.0, coin("MXB"), 0.001);
+    }
+
+    @Test
+    public void recordsAreKeptPerAssetAndPaged() {
+        signIn(USER);
+        exchange(10f, "123456");
+        exchange(20f, "123456");
+        MineViewModel viewModel = new MineViewModel();
+        viewModel.getAssetRecordsList("MXB", 1);
+        await(() -> viewModel.getAssetRecordsData().getValue() != null);
+        assertEquals(2, viewModel.getAssetRecordsData().getValue().getData().getTotal());
+        assertEquals(18.0, viewModel.getAssetRecordsData().getValue().getData().getRecords().get(0).getProfitNum(), 0.001);
+        viewModel.getAssetRecordsData().setValue(null);
+        // The API doc's numeric type 4 is 萌星; page 2 of 20 a page is empty.
+        viewModel.getAssetRecordsList("4", 2);
+        await(() -> viewModel.getAssetRecordsData().getValue() != null);
+        assertEquals(2, viewModel.getAssetRecordsData().getValue().getData().getTotal());
+        assertEquals(0, viewModel.getAssetRecordsData().getValue().getData().getRecords().size());
+    }
+
+    private void exchange(float num, String payPass) {
+        QuickExchangeViewModel viewModel = new QuickExchangeViewModel();
+        viewModel.converStarToXMB(num, payPass);
+        await(() -> viewModel.getConvertStarResult().getValue() != null);
+    }
+
+    private double coin(String id) {
+        DealViewModel viewModel = new DealViewModel();
+        viewModel.getCoinInfo(id);
+        await(() -> viewModel.getCoinInfoData().getValue() != null);
+        return viewModel.getCoinInfoData().getValue().getCoinNum();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in a row of the list, laid out first. */
+    private static String row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
