@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The wallet: balances, records, recharge, withdraw and exchange; the fee list, wealth-management
- * holdings, welfare and the rule texts. Recharges wait for approval (applyStatus 1) and credit
+ * holdings and welfare. Recharges wait for approval (applyStatus 1) and credit
  * nothing yet; a withdrawal takes the amount and its fee at once and waits (applyStatus 1).
  */
 class WalletRoutes {
@@ -22,12 +22,10 @@ class WalletRoutes {
     private final Map<User, List<Map<String, Object>>> fees = new HashMap<>();
     private final Map<User, List<Map<String, Object>>> holdings = new HashMap<>();
     private final Map<User, List<Map<String, Object>>> welfare = new HashMap<>();
-    private final Map<String, String> rules = new HashMap<>();
 
     WalletRoutes(Backend backend) {
         backend.config.putIfAbsent("APP_COIN_ADDRESS", "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE");
         backend.config.putIfAbsent("CASH_RATE", "0.05");
-        rules.put("1", "<p>萌星闪兑收取兑换数量的10%作为手续费；提币收取提币数量的5%作为手续费。</p>");
         // The first seeded user holds one wealth-management product.
         User first = backend.byPhone("13800000001");
         if (first != null) {
@@ -125,12 +123,6 @@ class WalletRoutes {
         backend.route("api/home/selectFinancList", feeList);
         backend.route("api/home/selectInterestList", call -> page(list(holdings, call.user()), call));
         backend.route("api/home/selectMyFinancList", call -> page(list(welfare, call.user()), call));
-        backend.route("api/common/selectRule", call -> {
-            call.user();
-            String text = rules.get(call.str("type"));
-            if (text == null) throw Reply.fail("没有该规则");
-            return Map.of("ruleContext", text);
-        });
     }
 
     /** The asset name of a records type: the UI sends the name, the API doc 2币 3金额 4星币 5活跃度. */

@@ -12,14 +12,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.starfire.R;
 import com.sysarel.appui.ui.activity.AssetRecordsActivity;
 import com.sysarel.appui.ui.activity.QuickStarExchangeActivity;
+import com.sysarel.appui.ui.activity.RateActivity;
 import com.sysarel.appui.ui.activity.RechargeBillActivity;
 import com.sysarel.appui.ui.activity.RechargeListActivity;
+import com.sysarel.appui.ui.activity.WalletActivity;
+import com.sysarel.appui.ui.activity.WithdrawActivity;
 import com.sysarel.appui.ui.adapter.CoinListAdapter;
+import com.sysarel.appui.ui.fragment.FinancialManagementFragment;
+import com.sysarel.appui.ui.fragment.WelfareFragment;
+import com.sysarel.appui.ui.qrcode.ScanCodeActivity;
 import com.sysarel.appui.ui.viewmodel.DealViewModel;
 import com.sysarel.appui.ui.viewmodel.MineViewModel;
 import com.sysarel.appui.ui.viewmodel.QuickExchangeViewModel;
@@ -86,11 +94,27 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void quickExchangeMovesBothBalances() {
+    public void walletShowsEachAsset() {
         signIn(USER);
-        DealViewModel.FundBean fund = new DealViewModel.FundBean(1000f, 0.1f, 800f, 1000f, 0f);
-        QuickStarExchangeActivity activity = Robolectric.buildActivity(QuickStarExchangeActivity.class,
-                new Intent().putExtra("fundBean", fund)).setup().get();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        View usdt = page(wallet, 0), mxb = page(wallet, 1), star = page(wallet, 2);
+        await(() -> text(star, R.id.accountBalance).equals("800") && text(mxb, R.id.accountBalance).equals("500"));
+        assertEquals("1000", text(usdt, R.id.accountBalance));
+        assertEquals("≈7100 CNY", text(usdt, R.id.result));
+        assertEquals("泰达币", row(usdt.findViewById(R.id.recyclerView), 0, R.id.title));
+        assertEquals("MXB", text(mxb, R.id.unit));
+        assertEquals(View.GONE, mxb.findViewById(R.id.recharge).getVisibility());
+        assertEquals("快速闪兑", text(star, R.id.recharge));
+    }
+
+    @Test
+    public void quickExchangeFromTheWalletMovesBothBalances() {
+        signIn(USER);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        await(() -> text(page(wallet, 2), R.id.accountBalance).equals("800"));
+        page(wallet, 2).findViewById(R.id.recharge).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        QuickStarExchangeActivity activity = Robolectric.buildActivity(QuickStarExchangeActivity.class, next).setup().get();
         assertEquals("1 萌星 = 0.9 MXB", text(activity, R.id.exchangeRate));
         type(activity, R.id.original, "100");
         assertEquals("90.0", text(activity, R.id.result));
@@ -98,7 +122,74 @@ public class WalletTest extends AppTest {
         activity.findViewById(R.id.btn_exchange).performClick();
         await(() -> text(activity, R.id.availableQuantity).equals("萌星可用数量：700"));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(590.0, coin("MXB"), 0.001);
+
+        WalletActivity again = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        await(() -> text(page(again, 2), R.id.accountBalance).equals("700") && text(page(again, 1), R.id.accountBalance).equals("590"));
+    }
+
+    @Test
+    public void withdrawChecksThePayPasswordAndTheBalance() {
+        signIn(USER);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        page(wallet, 0).findViewById(R.id.withdraw).performClick();
+        WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        await(() -> text(activity, R.id.accountBalance).equals("1000.0") && text(activity, R.id.fee).equals("5.0%"));
+        activity.findViewById(R.id.scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "TWalletAddress"));
+        type(activity, R.id.withdrawNum, "20");
+        assertEquals("1.0", text(activity, R.id.fee));
+        type(activity, R.id.password, "123456");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "提币申请已提交，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(979.0, coin("USDT"), 0.001);
+
+        type(activity, R.id.withdrawNum, "20");
+        type(activity, R.id.password, "654321");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "安全密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(activity, R.id.withdrawNum, "960");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("USDT余额不足，提币数量要少于等于余额减去手续费", ShadowToast.getTextOfLatestToast());
+        assertEquals(979.0, coin("USDT"), 0.001);
+
+        ((CTitleBar) activity.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        RechargeListActivity records = Robolectric.buildActivity(RechargeListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> records.getViewModel().getWithdrawRecords().getValue() != null);
+        assertEquals("-20", row(records.findViewById(R.id.recyclerView), 0, R.id.money));
+        assertEquals(1, ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ratesListTheFeesPaid() {
+        signIn(USER);
+        exchange(100f, "123456");
+        RateActivity activity = Robolectric.buildActivity(RateActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.tv_size).getVisibility() == View.VISIBLE);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals("萌星闪兑手续费", row(list, 0, R.id.tv_remark));
+        assertEquals("10.00000000", row(list, 0, R.id.tv_rateNum));
+        ((CTitleBar) activity.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
+    public void financialManagementListsTheHoldings() {
+        signIn(USER);
+        RecyclerView list = host(FinancialManagementFragment.Companion.newInstance()).findViewById(R.id.financial_rv);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == R.layout.item_financial_record);
+        assertEquals("萌星理财30天", row(list, 0, R.id.tv_1));
+        assertEquals("理财中", row(list, 0, R.id.tv_2));
+        assertEquals("100", row(list, 0, R.id.tv_4));
+    }
+
+    @Test
+    public void welfareWithoutRecordsShowsTheEmptyPage() {
+        signIn(USER);
+        RecyclerView list = host(WelfareFragment.Companion.newInstance()).findViewById(R.id.welfare_rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(R.layout.app_empty_layout, list.getAdapter().getItemViewType(0));
     }
 
     @Test
@@ -111,6 +202,9 @@ public class WalletTest extends AppTest {
                 new Intent().putExtra("fundBean", new DealViewModel.FundBean())).setup().get();
         exchange.findViewById(R.id.btn_exchange).performClick();
         assertEquals("请输入要兑换的萌星数量", ShadowToast.getTextOfLatestToast());
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        withdraw.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("提币数量不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the rules these jobs rest on ----
@@ -178,7 +272,26 @@ public class WalletTest extends AppTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the wallet's page of an asset type. */
+    private static View page(FragmentActivity wallet, int type) {
+        for (Fragment page : wallet.getSupportFragmentManager().getFragments()) {
+            if (page.requireArguments().getInt("type") == type) return page.requireView();
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** A page that no screen hosts yet, in an activity of its own. */
+    private static View host(Fragment page) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.requireView();
     }
 
     /** The text of a view in a row of the list, laid out first. */
