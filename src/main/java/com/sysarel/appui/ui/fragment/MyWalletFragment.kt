@@ -103,6 +103,7 @@ class MyWalletFragment : BaseVMFragment<DealViewModel>(), BaseQuickAdapter.OnIte
         super.initData()
         getRemoteData()
         viewModel.coinInfoData.observe(this) {
+            if (it == null) return@observe
             requireView().findViewById<TextView>(R.id.accountBalance).text = decimalFormat.format(it.coinNum)
             // Only USDT shows a CNY estimate. For example, a coinNum of 10 at a rmbPrice of 7.1
             // shows "≈71 CNY".
