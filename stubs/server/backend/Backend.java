@@ -76,6 +76,7 @@ public class Backend {
         new WalletRoutes(this);
         new TradeRoutes(this);
         new GrowthRoutes(this);
+        new MineRoutes(this);
         route("api/common/uploadImage", call -> {
             String name = nextId() + ".jpg";
             files.put(name, call.upload);

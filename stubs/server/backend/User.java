@@ -1,9 +1,11 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A user of the stand-in backend: sign-in data, profile and balances.
@@ -25,6 +27,10 @@ public class User {
     String userCard = "";
     String provinceName = "广东省";
     String cityName = "深圳市";
+    String provinceId = "";
+    String cityId = "";
+    String areaId = "";
+    String areaName = "";
     int anchorStar = 1;
     /** USDT. */
     double usdtNum;
@@ -36,6 +42,10 @@ public class User {
     int fansNum;
     int likeNum;
     int worksNum;
+    /** The customerIds this user follows. */
+    final Set<String> following = new HashSet<>();
+    /** Payee accounts as PayWayBean reads them: id, payeeType (1 Alipay, 2 WeChat, 3 bank), payeeAccount, qrCodeUrl. */
+    final List<Map<String, Object>> payees = new ArrayList<>();
     /** Every change of a balance, newest first, as AssetRecordBean reads it. */
     final List<Map<String, Object>> records = new ArrayList<>();
 
@@ -79,6 +89,10 @@ public class User {
         bean.put("userCard", userCard);
         bean.put("provinceName", provinceName);
         bean.put("cityName", cityName);
+        bean.put("provinceId", provinceId);
+        bean.put("cityId", cityId);
+        bean.put("areaId", areaId);
+        bean.put("customerArea", areaName);
         bean.put("anchorStar", anchorStar);
         bean.put("usdtNum", usdtNum);
         bean.put("coinNum", coinNum);
@@ -89,9 +103,9 @@ public class User {
         bean.put("worksNum", worksNum);
         bean.put("levelName", "LV1");
         bean.put("createTime", "2026-01-01 00:00:00");
-        for (String blank : new String[]{"customerArea", "alipay", "weixin", "bankAddress", "bankCard", "bankInfo",
-                "collectionAddress", "agentAreaName", "agentId", "agentName", "anchorId", "anchorName", "areaId",
-                "cityId", "provinceId", "levelId", "refereePhone"}) {
+        for (String blank : new String[]{"alipay", "weixin", "bankAddress", "bankCard", "bankInfo",
+                "collectionAddress", "agentAreaName", "agentId", "agentName", "anchorId", "anchorName",
+                "levelId", "refereePhone"}) {
             bean.put(blank, "");
         }
         return bean;

@@ -1,6 +1,9 @@
 package com.sysarel.appui.network.entity
 
 /**
- * A province, city or area (getAreaList); no caller reads its fields yet.
+ * A province, city or area (getAreaList).
  */
-class AreaBean
+data class AreaBean(
+    val id: Int,
+    val name: String?
+)

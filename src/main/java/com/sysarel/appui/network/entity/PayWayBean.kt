@@ -1,6 +1,11 @@
 package com.sysarel.appui.network.entity
 
 /**
- * One of the user's payee accounts (getPayWayData); no caller reads its fields yet.
+ * One of the user's payee accounts (getPayWayData): payeeType 1 Alipay, 2 WeChat, 3 bank.
  */
-class PayWayBean
+data class PayWayBean(
+    val id: String?,
+    val payeeType: Int,
+    val payeeAccount: String?,
+    val qrCodeUrl: String?
+)

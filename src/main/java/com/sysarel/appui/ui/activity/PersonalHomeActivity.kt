@@ -90,7 +90,7 @@ class PersonalHomeActivity : BaseVMActivity<MineViewModel>(), OnRefreshLoadmoreL
             ll_btn_other.visibility = View.GONE
             titlebar.rightTextView.text = "编辑"
             iv_code.click {
-                IntentUtils.startActivity(MyQRCodeActivity::class.java)
+                IntentUtils.startActivity(MyCodeActivity::class.java)
             }
         } else {
             ll_btn_mine.visibility = View.GONE
