@@ -127,6 +127,11 @@ public class Backend {
         return signIn(byPhone(phone));
     }
 
+    /** The customerId of the user with this phone, as tests open that user's pages by it. */
+    public synchronized String customerId(String phone) {
+        return byPhone(phone).customerId;
+    }
+
     /** A new session token for the user. */
     String signIn(User user) {
         String token = "t" + nextId() + Long.toHexString(System.nanoTime());

@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The Mine tab and user pages: profile changes, another user's page, follow and friend requests,
- * payee accounts, the area of a user and partner (agent) levels.
+ * The Mine tab and user pages (profile changes are in AccountRoutes): another user's page, follow
+ * and friend requests, payee accounts, the area of a user and partner (agent) levels.
  */
 class MineRoutes {
 
@@ -34,22 +34,6 @@ class MineRoutes {
     private final Map<String, Integer> partnerOf = new HashMap<>();
 
     MineRoutes(Backend backend) {
-        backend.route("api/login/modifyCustomerInfo", call -> {
-            User user = call.user();
-            if (call.params.containsKey("customerName")) {
-                String name = call.str("customerName").trim();
-                if (name.isEmpty()) throw Reply.fail("昵称不能为空");
-                user.name = name;
-            }
-            if (call.params.containsKey("customerSex")) {
-                int sex = call.integer("customerSex");
-                if (sex != 1 && sex != 2) throw Reply.fail("性别有误");
-                user.sex = sex;
-            }
-            if (call.params.containsKey("customerHead")) user.head = call.str("customerHead");
-            if (call.params.containsKey("customerMessage")) user.message = call.str("customerMessage").trim();
-            return Reply.ok("修改成功");
-        });
         backend.route("api/friend/selectFriend", call -> friend(call.user(), backend.users.get(call.str("id"))));
         backend.route("api/friend/selectFriendByAccId", call -> {
             User viewer = call.user();
