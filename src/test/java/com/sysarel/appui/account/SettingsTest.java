@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +30,11 @@ import com.sysarel.yxz.model.verified.VerifiedActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.AccountRoutes;
 
@@ -82,6 +88,29 @@ public class SettingsTest extends AppTest {
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(login, 0).activityInfo.name);
+    }
+
+    @Test
+    public void pickedHeadImageIsUploadedAndBecomesTheAvatar() throws Exception {
+        signIn(USER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_head).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        File image = File.createTempFile("head", ".jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        await(() -> PreferenceCache.getAvatarUrl().startsWith(backend.url() + "files/"));
+    }
+
+    @Test
+    public void anExpiredSessionLeadsToTheLoginScreen() {
+        PreferenceCache.putToken("expired");
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        await(() -> "账号失效，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PreferenceCache.getToken().isEmpty());
+        assertEquals("com.sysarel.starfire.ui.activity.LoginActivity", nextStarted().getAction());
     }
 
     @Test

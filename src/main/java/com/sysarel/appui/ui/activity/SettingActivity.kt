@@ -61,7 +61,9 @@ class SettingActivity : BaseVMActivity<MineViewModel>() {
                 ImageLoaderUtil.getInstance().loadUserHeadImage(this, it.customerHead?:"", findViewById<ImageView>(R.id.iv_head))
             }
         })
-        viewModel.uploadImgData.observe(this, Observer {
+        // uploadPic publishes the picked image's URL in uploadResultData; it becomes the avatar.
+        viewModel.uploadResultData.observe(this, Observer {
+            viewModel.modifyUserInfo(hashMapOf("token" to PreferenceCache.getToken(), "customerHead" to it.data as String))
         })
         // After a successful modify, user info is fetched again so the cache and header views pick
         // up the change.
