@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.netease.nim.starfire.R
 import com.sysarel.appui.network.entity.MenuItemBean
+import com.sysarel.appui.ui.activity.MyOrderActivity
 import com.sysarel.appui.ui.activity.SettingActivity
 import com.sysarel.library.utils.IntentUtils
 
@@ -32,7 +33,7 @@ class MainMenuUtil {
         fun getMenuList() :MutableList<MenuItemBean>{
             return menuList
         }
-
+        // The settings and 我的订单 entries are wired up; the other entries do nothing yet
         // Only the settings entry is wired up; the other entries do nothing yet
         fun clickItemMenu(content:Context,pos:Int) : String? {
             // Matches on the display name, so a renamed label must change here too. A pos outside
@@ -45,6 +46,7 @@ class MainMenuUtil {
                 "钱包" -> {
                 }
                 "我的订单" -> {
+                    IntentUtils.startActivity(MyOrderActivity::class.java)
                 }
                 "购物车" -> {
                 }
