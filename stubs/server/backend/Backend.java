@@ -76,6 +76,7 @@ public class Backend {
         new WalletRoutes(this);
         new TradeRoutes(this);
         new GrowthRoutes(this);
+        new MineRoutes(this);
         route("api/common/uploadImage", call -> {
             String name = nextId() + ".jpg";
             files.put(name, call.upload);
@@ -124,6 +125,11 @@ public class Backend {
     /** A session token for the user with this phone, as a login gives; for tests that start signed in. */
     public synchronized String tokenFor(String phone) {
         return signIn(byPhone(phone));
+    }
+
+    /** The customerId of the user with this phone, as tests open that user's pages by it. */
+    public synchronized String customerId(String phone) {
+        return byPhone(phone).customerId;
     }
 
     /** A new session token for the user. */
