@@ -71,7 +71,7 @@ class TeamActivity : BaseVMActivity<MineViewModel>() {
     }
 
     override fun initData() {
-        viewModel.getTeamData().observe(this){
+        viewModel.teamData.observe(this){
             it?.data?.apply {
                 // A missing personal level shows "LV0"; the anchor and partner levels show "--"
                 // instead.

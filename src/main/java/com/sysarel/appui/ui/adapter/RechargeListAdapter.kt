@@ -17,6 +17,7 @@ class RechargeListAdapter (layoutResId: Int, data: MutableList<ReChargeBillBean.
                 1-> it.setText(R.id.tv_rechargeStatus,"充值中")
                 2-> it.setText(R.id.tv_rechargeStatus,"已到账")
                 3-> it.setText(R.id.tv_rechargeStatus,"未到账")
+                else -> {}
             }
         }
     }
