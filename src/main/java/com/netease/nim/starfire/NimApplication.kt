@@ -2,11 +2,13 @@ package com.netease.nim.starfire
 
 import android.app.Application
 import android.content.Context
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.sysarel.library.LibApp
 
 /**
- * Hands the application context to the utilities that work without one of their own.
+ * Hands the application context to the utilities that work without one of their own, and lets
+ * ARouter find the screens' paths.
  */
 class NimApplication : Application() {
 
@@ -20,5 +22,6 @@ class NimApplication : Application() {
         com.sysarel.appui.kotlinutil.appContext = this
         LibApp.getIns().init(this)
         Utils.init(this)
+        ARouter.init(this)
     }
 }

@@ -1,6 +1,8 @@
 package com.sysarel.appui.model.bean
 
 /**
- * My acceptance trades (selectMyAcceptTradeList); no caller reads its fields yet.
+ * My acceptance trades (selectMyAcceptTradeList), one page.
  */
-class AcceptanceRecordTradeListBean
+data class AcceptanceRecordTradeListBean(
+    val records: List<Record>?
+)

@@ -7,6 +7,7 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseActivity
 import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
 import com.sysarel.appui.ui.fragment.NoneFragment
+import com.sysarel.appui.ui.fragment.TradeTabFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -22,7 +23,7 @@ class MainActivity : BaseActivity() {
         val tabs = mutableListOf<Fragment>(
             NoneFragment.newInstance(),
             NoneFragment.newInstance(),
-            NoneFragment.newInstance(),
+            TradeTabFragment(),
             NoneFragment.newInstance()
         )
         vp_main.offscreenPageLimit = tabs.size - 1

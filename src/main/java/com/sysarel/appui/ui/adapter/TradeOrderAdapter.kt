@@ -19,7 +19,7 @@ class TradeOrderAdapter(layoutId: Int, data: MutableList<Record>) :
             var trade = "订单详情"
             // The user counts as seller only when their id matches mallId. Any other match,
             // including none, shows the buyer labels and the seller's name.
-            if (PreferenceCache.customerId == it.mallId) {
+            if (PreferenceCache.getCustomerId() == it.mallId) {
                 helper.getView<TextView>(R.id.tv_1).text = "出售"
                 helper.getView<TextView>(R.id.tv_4).text = "买家"
                 helper.getView<TextView>(R.id.tv_6).text = it.buyName

@@ -18,7 +18,7 @@ class TradeRecordAdapter(layoutId: Int, data: MutableList<TradeRecordBean>) :
 
     override fun convert(helper: BaseViewHolder, item: TradeRecordBean?) {
         item?.let {
-            val customerId = PreferenceCache.customerId
+            val customerId = PreferenceCache.getCustomerId()
             // The seller check runs first, so an id equal to both mallId and buyId shows as a
             // sale. If neither matches, tv_type keeps its recycled text and colour.
             if (customerId == it.mallId) {

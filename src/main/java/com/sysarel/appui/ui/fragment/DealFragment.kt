@@ -112,7 +112,7 @@ class DealFragment : BaseVMFragment<DealViewModel>(), OnRefreshLoadmoreListener 
                                 // The row is read again from list at password time, not when the
                                 // dialog opened.
                                 viewModel.matchingTrade(
-                                    list[position]?.tradeId,
+                                    list[position].tradeId,
                                     pw!!
                                 )
                             }

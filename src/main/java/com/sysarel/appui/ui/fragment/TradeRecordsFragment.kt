@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseVMFragment
 import com.sysarel.appui.model.bean.TradeRecordBean
-import com.sysarel.appui.ui.activity.TradeInfoActivity
+import com.sysarel.appui.ui.activity.OrderDetailsActivity
 import com.sysarel.appui.ui.adapter.TradeRecordAdapter
 import com.sysarel.appui.ui.viewmodel.DealViewModel
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -56,8 +56,9 @@ class TradeRecordsFragment:BaseVMFragment<DealViewModel>(),OnRefreshLoadmoreList
         adapter.setOnItemChildClickListener { adapter, view, position ->
 
                val tradeRecordBean=list.get(position)
-               val id= tradeRecordBean.id.toInt()
-                   requireContext().startActivity<TradeInfoActivity>(Pair("orderId",id),Pair("isBuy",false))
+               // tv_look reads "撤销" on a trade waiting for a match, else "查看", which opens the trade.
+               if (tradeRecordBean.tradeStatus == 1) viewModel.cancleAcceptTrade(tradeRecordBean.tradeId)
+               else requireContext().startActivity<OrderDetailsActivity>(Pair("bean",tradeRecordBean))
 
         }
     }
