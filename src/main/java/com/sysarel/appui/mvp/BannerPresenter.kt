@@ -19,10 +19,9 @@ class BannerPresenter(view: BannerContact.IView) {
         // Only the first page of up to 30 banners is requested.
         map.put("page", "1")
         map.put("limit", "30")
-        // The view must also implement BaseView, or this cast throws ClassCastException.
-        http(Client.create().getBannerData(map), view as BaseView) {
-            // A null data payload means onBannerData is never called.
-            onSuccess { it.data?.apply { view.onBannerData(this) } }
+        http(Client.create().getBannerData(map), view) {
+            // A null data payload means onBannerSuccess is never called.
+            onSuccess { it.data?.apply { view.onBannerSuccess(toMutableList()) } }
         }
     }
 }

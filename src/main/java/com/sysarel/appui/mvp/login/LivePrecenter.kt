@@ -12,8 +12,8 @@ class LivePrecenter(private val view: LiveContract.IView) {
         // presenter.
         val token = PreferenceCache.getToken()
 
-        // img may be null and is passed through as is.
-        service.masterCreateRoom(token,changeName,img)
+        // A null img is sent as an empty cover.
+        service.masterCreateRoom(token,changeName,img ?: "")
             .http(view) { view.onCreateLiveSuccess(it) }
     }
 

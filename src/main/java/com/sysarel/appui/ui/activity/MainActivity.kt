@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseActivity
 import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
+import com.sysarel.appui.ui.fragment.HomeTabFragment
 import com.sysarel.appui.ui.fragment.NoneFragment
 import com.sysarel.library.utils.PreferenceCache
 import com.sysarel.appui.ui.fragment.ShopCarFragment
@@ -22,7 +23,7 @@ class MainActivity : BaseActivity() {
 
     override fun initData() {
         val tabs = mutableListOf<Fragment>(
-            NoneFragment.newInstance(),
+            HomeTabFragment(),
             ShopCarFragment.newFragment(),
             NoneFragment.newInstance(),
             NoneFragment.newInstance()

@@ -171,7 +171,7 @@ class PersonalVideosActivity :
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         val id = view?.id
         when (id) {
-            R.id.ll_like, R.id.bt_attention -> {
+            R.id.iv_add -> {
                 viewModel.switchFollowState(urlList[position].videoBean.customerId, success = {
                     toast(it.msg)
                     urlList[position].videoBean.apply {
@@ -183,7 +183,7 @@ class PersonalVideosActivity :
                 }, error = {})
             }
             R.id.ll_zan -> {
-                viewModel.switchLikeState(urlList[position].videoBean.customerId, 1, success = {
+                viewModel.switchLikeState(urlList[position].videoBean.worksId, 1, success = {
                     toast(it.msg)
                     urlList[position].videoBean.apply { flagLike = if (flagLike > 0) 0 else 1 }
                     videoAdapter.notifyItemChanged(position, "update like state $position")
@@ -215,7 +215,7 @@ class PersonalVideosActivity :
         rv.layoutManager = LinearLayoutManager(this)
         // commentAdapter is shared by every dialog, so its listeners are rebound on each opening.
         commentAdapter.setOnItemChildClickListener { adapter, view, position ->
-            viewModel.switchLikeState(urlList[position].videoBean.customerId, 2, success = {
+            viewModel.switchLikeState(commentDataList[position].id, 2, success = {
                 toast(it.msg)
             }, error = {})
         }

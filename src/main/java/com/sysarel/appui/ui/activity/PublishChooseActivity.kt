@@ -54,7 +54,7 @@ class PublishChooseActivity  :BaseVMActivity<VideoViewModel>() ,BannerContact.IV
     }
 
     override fun initData() {
-
+        bannerPresenter.getBannerData(1)
     }
 /**
  * 初始化banner展示
@@ -113,7 +113,7 @@ class PublishChooseActivity  :BaseVMActivity<VideoViewModel>() ,BannerContact.IV
                     val image = view!!.findViewById<ImageView>(R.id.iv)
                     // The URL is read back from bannerList by position rather than from the model
                     // argument.
-                    ImageLoaderUtil.getInstance().loadImage(PluginConfig.context, (bannerList[position] as SimpleBannerInfo).xBannerUrl.toString(), image)
+                    ImageLoaderUtil.getInstance().loadImage(this@PublishChooseActivity, (bannerList[position] as SimpleBannerInfo).xBannerUrl.toString(), image)
                 }
             } )
         }

@@ -92,7 +92,7 @@ class HomeVideosFragment : BaseVMFragment<VideoViewModel>(), BaseQuickAdapter.On
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val item = urlList[position].videoBean
         when (view?.id) {
-            R.id.ll_focus, R.id.view_icon_user -> {
+            R.id.iv_add -> {
                 viewModel.switchFollowState(item.customerId, {
                     toast(it.msg)
                     // Flipped locally only after the server call succeeds. There is no refetch.
@@ -103,7 +103,7 @@ class HomeVideosFragment : BaseVMFragment<VideoViewModel>(), BaseQuickAdapter.On
 
             }
             R.id.ll_zan -> {
-                viewModel.switchLikeState(urlList[position].videoBean.customerId, 1, {
+                viewModel.switchLikeState(urlList[position].videoBean.worksId, 1, {
                     toast(it.msg)
                     item.flagLike = if (item.flagLike > 0) 0 else 1
                     // Uses the new flag, so a fresh like adds 1 and an unlike subtracts 1.
@@ -172,7 +172,7 @@ class HomeVideosFragment : BaseVMFragment<VideoViewModel>(), BaseQuickAdapter.On
                         val pos = view?.let {
                             recyclerView.getChildAdapterPosition(it)
                         } ?: return
-                        videoAdapter.currentPosition = pos
+                        videoAdapter.setCurrentPosition(pos)
                         Log.d(TAG, "onScrollStateChanged: $newState")
 
                         // Prefetch fires only when the snapped item is exactly second to last.
@@ -286,7 +286,7 @@ class HomeVideosFragment : BaseVMFragment<VideoViewModel>(), BaseQuickAdapter.On
     }
 
     private fun showChooseDialog() {
-        val codeDialog = Dialog(context, R.style.BottomDialog)
+        val codeDialog = Dialog(requireContext(), R.style.BottomDialog)
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_share, null)
         val rlShare: RelativeLayout = contentView.findViewById(R.id.rl_share)
         val shareCodeImage: ImageView = contentView.findViewById(R.id.iv_share_code)
@@ -395,10 +395,10 @@ class HomeVideosFragment : BaseVMFragment<VideoViewModel>(), BaseQuickAdapter.On
                 adapter.setOnItemChildClickListener { _, view3, position ->
                     val itemData = commentAdapter.data[position]
                     when (view3.id) {
-                        R.id.ll_like_icon -> {
+                        R.id.like_btn -> {
                             // The second argument is 1 for a video like and 2 here for a comment
                             // like.
-                            viewModel.switchLikeState(itemData.customerId, 2, {
+                            viewModel.switchLikeState(itemData.id, 2, {
                                 toast(it.msg)
                                 itemData.flagLike = if (itemData.flagLike > 0) 0 else 1
                                 commentAdapter.notifyDataSetChanged()
