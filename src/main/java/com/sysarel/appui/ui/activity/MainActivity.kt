@@ -10,6 +10,7 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseActivity
 import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
 import com.sysarel.appui.network.entity.MenuItemBean
+import com.sysarel.appui.ui.fragment.HomeTabFragment
 import com.sysarel.appui.ui.fragment.NoneFragment
 import com.sysarel.appui.ui.helper.MainMenuUtil
 import com.sysarel.library.utils.PreferenceCache
@@ -28,7 +29,7 @@ class MainActivity : BaseActivity() {
 
     override fun initData() {
         val tabs = mutableListOf<Fragment>(
-            NoneFragment.newInstance(),
+            HomeTabFragment(),
             ShopCarFragment.newFragment(),
             TradeTabFragment(),
             NoneFragment.newInstance()
