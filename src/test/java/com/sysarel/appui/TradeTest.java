@@ -1,11 +1,11 @@
 package com.sysarel.appui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,10 +20,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nim.starfire.R;
-import com.sysarel.appui.model.bean.TradeRecordBean;
 import com.sysarel.appui.network.entity.UserBean;
+import com.sysarel.appui.ui.activity.AcceptanceActivity;
+import com.sysarel.appui.ui.activity.AcceptanceManagementActivity;
 import com.sysarel.appui.ui.activity.MainActivity;
 import com.sysarel.appui.ui.activity.OrderDetailsActivity;
+import com.sysarel.appui.ui.activity.RecordActivity;
 import com.sysarel.appui.ui.fragment.DealFragment;
 import com.sysarel.appui.ui.fragment.TradeRecordTabFragment;
 import com.sysarel.appui.ui.fragment.TradeRecordsFragment;
@@ -155,6 +157,44 @@ public class TradeTest extends AppTest {
         assertEquals("申诉中", text(row(appeals.requireView().findViewById(R.id.recyclerView), 0), R.id.tv_status));
     }
 
+    @Test
+    public void acceptanceMarketTakesAnOrderWithinTheQuota() {
+        AcceptanceActivity market = acceptance();
+        RecyclerView acceptors = market.findViewById(R.id.rv_acceptance);
+        await(() -> ((BaseQuickAdapter<?, ?>) acceptors.getAdapter()).getData().size() == 1);
+        View acceptor = row(acceptors, 0);
+        assertEquals("星火商家", text(acceptor, R.id.tv_lt1));
+        click(acceptor.findViewById(R.id.rb_tv_sell));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        await(() -> "汇率：6.90".equals(((TextView) popup.findViewById(R.id.tv_rate)).getText().toString()));
+        ((EditText) popup.findViewById(R.id.et_num)).setText("100");
+        click(popup.findViewById(R.id.tv_confirm));
+        pay("123456");
+        await(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(400, me(USER).getCoinNum(), 0.001);
+
+        click(market.findViewById(R.id.tv_record));
+        RecordActivity records = started(RecordActivity.class);
+        await(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter()).getData().size() == 1);
+        View order = row(records.findViewById(R.id.recyclerView), 0);
+        assertEquals("出售", text(order, R.id.tv_1));
+        assertEquals("未付款", text(order, R.id.tv_3));
+    }
+
+    @Test
+    public void acceptanceManagementShowsItsInfo() {
+        click(acceptance().findViewById(R.id.tv_acceptance_management));
+        Activity management = started(AcceptanceManagementActivity.class);
+        await(() -> text(management, R.id.tv_acceptance_management_ruler_des).startsWith("承兑商须质押"));
+        assertEquals("质押数量：10000 GDA", text(management, R.id.tv_acceptance_management_1));
+    }
+
+    /** The acceptance market, opened from the trading tab's "承兑". */
+    private AcceptanceActivity acceptance() {
+        click(tradePage(USER, 0).requireActivity().findViewById(R.id.tv_acceptance));
+        return started(AcceptanceActivity.class);
+    }
+
     /** Signs in with the customer id that the login keeps. */
     private void signInAs(String phone) {
         signIn(phone);
@@ -191,11 +231,16 @@ public class TradeTest extends AppTest {
         TradeRecordsFragment page = records(phone, index);
         await(() -> !page.getList().isEmpty());
         click(row(page.requireView().findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_look));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(next.getSerializableExtra("bean") instanceof TradeRecordBean);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().get();
+        return started(OrderDetailsActivity.class);
+    }
+
+    /** The activity started last, which must be of this type, set up from its intent. */
+    private static <T extends Activity> T started(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static Fragment page(ViewPager pager, int index) {

@@ -35,7 +35,7 @@ class WelfareFragment : BaseVMFragment<CommentViewModel>() {
             .addItemDecoration(DslItemDecoration())
         // The fragment is the lifecycle owner. An empty records list shows the empty status; any
         // other list clears the status overlay.
-        getViewModel().getWelfareRecord().observe(this,{
+        viewModel.getWelfareRecord().observe(this,{
             if(it.records.isEmpty()){
                 dslAdapter.setAdapterStatus(DslAdapterStatusItem.ADAPTER_STATUS_EMPTY)
             }else{
@@ -46,7 +46,7 @@ class WelfareFragment : BaseVMFragment<CommentViewModel>() {
 
     override fun initData() {
         // Starts the load whose result reaches the observer registered in initView.
-        getViewModel().getWelfareRecord("1")
+        viewModel.getWelfareRecord("1")
     }
 
     companion object {
