@@ -70,9 +70,6 @@ class GrowthRoutes {
         gloves.add(new Glove("g3", "白银手套", 500, 680, 50, 30, 1200));
         gloves.add(new Glove("g4", "黄金手套", 1000, 1400, 100, 30, 1800));
         seed();
-        backend.config.putIfAbsent("APP_COIN_ADDRESS", "TQ5mH8vRk3Lw2sXyPz9fBn7cD4eGa6JuV1");
-        backend.config.putIfAbsent("CASH_RATE", "0.05");
-        backend.config.putIfAbsent("XMB_PRICE", "1.20");
 
         backend.route("api/customer/selectGloveList", call -> {
             User user = settled(call);
