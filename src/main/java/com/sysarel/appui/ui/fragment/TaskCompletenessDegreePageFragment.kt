@@ -80,6 +80,7 @@ class TaskCompletenessDegreePageFragment : BaseVMFragment<TaskViewModel>() {
                     // the following page.
                     pageNo++
                     hasNextPage = it.current < it.pages
+                    if (hasNextPage) adapter.loadMoreComplete() else adapter.loadMoreEnd()
                 }
             }
         })
