@@ -109,11 +109,20 @@ public class GrowthTest extends AppTest {
     }
 
     @Test
-    public void activationShowsOwnAndTeamPower() {
+    public void activationShowsOwnAndTeamPowerAndPagesItsRecords() {
         signIn(USER);
         ActivationActivity activity = Robolectric.buildActivity(ActivationActivity.class).setup().get();
         await(() -> text(activity.getWindow().getDecorView(), R.id.myActivation).equals("0 + 10"));
         assertEquals("10", text(activity.getWindow().getDecorView(), R.id.extraActivation));
+
+        // A year of finished gloves: each added its power when had and took it back at its end.
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 20 && row(list, 0) != null);
+        assertEquals("青铜手套到期", text(row(list, 0), R.id.title));
+        assertEquals("-10", text(row(list, 0), R.id.amount));
+        await(() -> row(list, 19) != null && list.getAdapter().getItemCount() == 22);
+        await(() -> row(list, 21) != null);
+        assertEquals("+10", text(row(list, 21), R.id.amount));
     }
 
     @Test
