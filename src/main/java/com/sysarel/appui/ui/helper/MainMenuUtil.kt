@@ -5,6 +5,7 @@ import android.content.Context
 import com.netease.nim.starfire.R
 import com.sysarel.appui.network.entity.MenuItemBean
 import com.sysarel.appui.ui.activity.SettingActivity
+import com.sysarel.appui.ui.qrcode.ScanCodeActivity
 import com.sysarel.library.utils.IntentUtils
 
 class MainMenuUtil {
@@ -33,7 +34,7 @@ class MainMenuUtil {
             return menuList
         }
 
-        // Only the settings entry is wired up; the other entries do nothing yet
+        // Entries without a screen of their own do nothing yet
         fun clickItemMenu(content:Context,pos:Int) : String? {
             // Matches on the display name, so a renamed label must change here too. A pos outside
             // 0..size-1 throws IndexOutOfBoundsException.
@@ -53,6 +54,7 @@ class MainMenuUtil {
                 "帮助和客服" -> {
                 }
                 "扫一扫" -> {
+                    IntentUtils.startActivity(ScanCodeActivity::class.java)
                 }
                 "设置" -> {
                     IntentUtils.startActivity(SettingActivity::class.java)
