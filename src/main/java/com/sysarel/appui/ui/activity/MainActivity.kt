@@ -14,6 +14,7 @@ import com.sysarel.appui.ui.fragment.NoneFragment
 import com.sysarel.appui.ui.helper.MainMenuUtil
 import com.sysarel.library.utils.PreferenceCache
 import com.sysarel.appui.ui.fragment.ShopCarFragment
+import com.sysarel.appui.ui.fragment.TradeTabFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -29,7 +30,7 @@ class MainActivity : BaseActivity() {
         val tabs = mutableListOf<Fragment>(
             NoneFragment.newInstance(),
             ShopCarFragment.newFragment(),
-            NoneFragment.newInstance(),
+            TradeTabFragment(),
             NoneFragment.newInstance()
         )
         vp_main.offscreenPageLimit = tabs.size - 1

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.netease.nim.starfire.R
 import com.sysarel.appui.network.entity.MenuItemBean
+import com.sysarel.appui.ui.activity.MyOrderActivity
 import com.sysarel.appui.ui.activity.SettingActivity
 import com.sysarel.appui.ui.qrcode.ScanCodeActivity
 import com.sysarel.library.utils.IntentUtils
@@ -33,8 +34,7 @@ class MainMenuUtil {
         fun getMenuList() :MutableList<MenuItemBean>{
             return menuList
         }
-
-        // Entries without a screen of their own do nothing yet
+        // The settings, 我的订单 and 扫一扫 entries are wired up; the other entries do nothing yet
         fun clickItemMenu(content:Context,pos:Int) : String? {
             // Matches on the display name, so a renamed label must change here too. A pos outside
             // 0..size-1 throws IndexOutOfBoundsException.
@@ -46,6 +46,7 @@ class MainMenuUtil {
                 "钱包" -> {
                 }
                 "我的订单" -> {
+                    IntentUtils.startActivity(MyOrderActivity::class.java)
                 }
                 "购物车" -> {
                 }
