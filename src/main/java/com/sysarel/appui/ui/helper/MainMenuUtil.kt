@@ -6,6 +6,7 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.network.entity.MenuItemBean
 import com.sysarel.appui.ui.activity.MyOrderActivity
 import com.sysarel.appui.ui.activity.SettingActivity
+import com.sysarel.appui.ui.qrcode.ScanCodeActivity
 import com.sysarel.library.utils.IntentUtils
 
 class MainMenuUtil {
@@ -33,8 +34,7 @@ class MainMenuUtil {
         fun getMenuList() :MutableList<MenuItemBean>{
             return menuList
         }
-        // The settings and 我的订单 entries are wired up; the other entries do nothing yet
-        // Only the settings entry is wired up; the other entries do nothing yet
+        // The settings, 我的订单 and 扫一扫 entries are wired up; the other entries do nothing yet
         fun clickItemMenu(content:Context,pos:Int) : String? {
             // Matches on the display name, so a renamed label must change here too. A pos outside
             // 0..size-1 throws IndexOutOfBoundsException.
@@ -55,6 +55,7 @@ class MainMenuUtil {
                 "帮助和客服" -> {
                 }
                 "扫一扫" -> {
+                    IntentUtils.startActivity(ScanCodeActivity::class.java)
                 }
                 "设置" -> {
                     IntentUtils.startActivity(SettingActivity::class.java)
