@@ -35,7 +35,7 @@ public class Backend {
     private static Backend shared;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> sessions = new HashMap<>();
@@ -76,6 +76,7 @@ public class Backend {
         new WalletRoutes(this);
         new TradeRoutes(this);
         new GrowthRoutes(this);
+        new MineRoutes(this);
         route("api/common/uploadImage", call -> {
             String name = nextId() + ".jpg";
             files.put(name, call.upload);
@@ -124,6 +125,11 @@ public class Backend {
     /** A session token for the user with this phone, as a login gives; for tests that start signed in. */
     public synchronized String tokenFor(String phone) {
         return signIn(byPhone(phone));
+    }
+
+    /** The customerId of the user with this phone, as tests open that user's pages by it. */
+    public synchronized String customerId(String phone) {
+        return byPhone(phone).customerId;
     }
 
     /** A new session token for the user. */

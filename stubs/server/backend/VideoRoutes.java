@@ -8,7 +8,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The short-video feed, likes, follows and comments, the invite link, banners and live rooms.
+ * The short-video feed, likes and comments, banners and live rooms (follows are in MineRoutes, the
+ * invite link in AccountRoutes).
  * Seeded: 22 videos (type 2) and 3 image works (type 3) of the two users, four live rooms and two
  * banners at position 1.
  */
@@ -49,8 +50,6 @@ class VideoRoutes {
 
     /** Newest first. */
     final List<Work> works = new ArrayList<>();
-    /** Whom each customer follows. */
-    final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Live rooms by id: channelName, cover, anchor. */
     final Map<String, Map<String, Object>> rooms = new LinkedHashMap<>();
     private final Backend backend;
@@ -79,21 +78,13 @@ class VideoRoutes {
             }
             return pageData(page, ofType.size(), call.integer("pageNum"), call.integer("pageSize"));
         });
-        backend.route("api/works/pushFollow", call -> {
-            User me = call.user();
-            User target = backend.users.get(call.str("id"));
-            if (target == null) throw Reply.fail("用户不存在");
-            if (target == me) throw Reply.fail("不能关注自己");
-            Set<String> mine = follows.computeIfAbsent(me.customerId, k -> new HashSet<>());
-            if (mine.remove(target.customerId)) {
-                me.followNum--;
-                target.fansNum--;
-                return Reply.ok("已取消关注");
-            }
-            mine.add(target.customerId);
-            me.followNum++;
-            target.fansNum++;
-            return Reply.ok("关注成功");
+        backend.route("api/friend/selectFriendWorksList", call -> {
+            User viewer = call.user();
+            List<Work> own = new ArrayList<>();
+            for (Work work : works) if (work.author.customerId.equals(call.str("id"))) own.add(work);
+            List<Object> page = new ArrayList<>();
+            for (Work work : page(own, call.integer("pageNum"), call.integer("pageSize"))) page.add(bean(work, viewer));
+            return pageData(page, own.size(), call.integer("pageNum"), call.integer("pageSize"));
         });
         backend.route("api/works/pushLike", call -> {
             User me = call.user();
@@ -136,10 +127,6 @@ class VideoRoutes {
                 page.add(bean);
             }
             return pageData(page, all.size(), call.integer("pageNum"), call.integer("pageSize"));
-        });
-        backend.route("api/customer/selectInvite", call -> {
-            User viewer = backend.sessions.get(call.str("token"));
-            return backend.url() + "h5/register" + (viewer == null ? "" : "?inviteCode=" + viewer.inviteCode);
         });
         backend.route("api/banner/list", call -> {
             List<Object> list = new ArrayList<>();
@@ -224,8 +211,7 @@ class VideoRoutes {
         bean.put("videoDescription", work.description);
         bean.put("likeNum", work.likeNum);
         bean.put("evaluateNum", work.comments.size());
-        bean.put("flagFollow", viewer != null && follows.getOrDefault(viewer.customerId, Set.of())
-                .contains(work.author.customerId) ? 1 : 0);
+        bean.put("flagFollow", viewer != null && viewer.following.contains(work.author.customerId) ? 1 : 0);
         bean.put("flagLike", viewer != null && work.likedBy.contains(viewer.customerId) ? 1 : 0);
         return bean;
     }
