@@ -62,6 +62,7 @@ class VideoRoutes {
             works.add(0, new Work(backend.nextId(), i % 2 == 0 ? merchant : user, 2, "短视频" + i));
         }
         for (int i = 1; i <= 3; i++) works.add(0, new Work(backend.nextId(), merchant, 3, "图片" + i));
+        for (Work work : works) work.author.worksNum++;
         for (String id : new String[]{"175825127", "177532221", "177381365", "177226978"}) {
             room(id, "直播间" + id, "", merchant);
         }

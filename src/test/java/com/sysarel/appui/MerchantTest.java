@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,14 +27,20 @@ import com.sysarel.appui.network.entity.UploadImageBean;
 import com.sysarel.appui.ui.activity.ApplyShopActivity;
 import com.sysarel.appui.ui.activity.BusinessDetailActivity;
 import com.sysarel.appui.ui.activity.BusinessOrderActivity;
+import com.sysarel.appui.ui.activity.EditWebContentActivity;
+import com.sysarel.appui.ui.activity.MyGoodListActivity;
+import com.sysarel.appui.ui.activity.PushShopActivity;
+import com.sysarel.appui.ui.activity.SearchShopActivity;
 import com.sysarel.appui.ui.fragment.BusinessOrderFragment;
 import com.sysarel.appui.ui.viewmodel.BusinessViewModel;
 import com.sysarel.appui.ui.viewmodel.GoodViewModel;
 import com.sysarel.library.utils.PreferenceCache;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +136,58 @@ public class MerchantTest extends AppTest {
         assertEquals("tel:13711112222", call.getDataString());
     }
 
+    @Test
+    public void publishEditTakeOffSaleAndDeleteGoods() throws IOException {
+        signIn(MERCHANT);
+        ActivityController<MyGoodListActivity> screen = Robolectric.buildActivity(MyGoodListActivity.class).setup();
+        MyGoodListActivity list = screen.get();
+        publish(list, "星火土蜂蜜");
+        publish(list, "星火大米");
+        screen.pause().resume();
+        await(() -> list.getGoods().size() == 2);
+        RecyclerView rows = list.findViewById(R.id.goodRecyclerView);
+        assertEquals("星火大米", text(row(rows, 0), R.id.tv_name));
+
+        row(rows, 1).performClick();
+        PushShopActivity edit = Robolectric.buildActivity(PushShopActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> "星火土蜂蜜".equals(text(edit, R.id.et_shop_name)));
+        assertEquals("瓶", text(edit, R.id.et_unit));
+        edit.findViewById(R.id.tv_details).performClick();
+        assertEquals("<p>好蜜</p>", shadowOf(edit).getNextStartedActivityForResult().intent.getStringExtra("webContent"));
+        type(edit, R.id.et_money, "88");
+        edit.findViewById(R.id.tv_commit).performClick();
+        await(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        screen.pause().resume();
+        await(() -> list.getGoods().size() == 2 && list.getGoods().get(1).getPrice() == 88.0);
+
+        row(rows, 0).findViewById(R.id.tv_on_off).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        await(() -> list.getGoods().size() == 2 && list.getGoods().get(0).getReleaseStatus() == 0);
+        assertEquals("已下架", text(row(rows, 0), R.id.tv_status));
+
+        row(rows, 1).findViewById(R.id.tv_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        await(() -> list.getGoods().size() == 1);
+        assertEquals("星火大米", list.getGoods().get(0).getGoodsName());
+    }
+
+    @Test
+    public void searchMerchantsByNameAndOpenOne() {
+        signIn(USER);
+        SearchShopActivity search = Robolectric.buildActivity(SearchShopActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("火锅");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.getGoodsList().size() == 1);
+        RecyclerView rows = search.findViewById(R.id.recyclerview);
+        assertEquals("餐饮美食", text(row(rows, 0), R.id.tv_type));
+        row(rows, 0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("星火火锅", ((BusinessBean) detail.getSerializableExtra("businessBean")).getBusinessName());
+    }
+
     // The rules these jobs rest on.
 
     @Test
@@ -202,6 +261,31 @@ public class MerchantTest extends AppTest {
         viewModel.getBusinessList(type, name, 1);
         await(() -> viewModel.getBussinessListData().getValue() != null);
         return viewModel.getBussinessListData().getValue();
+    }
+
+    /** Publishes a goods item from my goods' title bar: the form, its cover and a detail image. */
+    private static void publish(MyGoodListActivity list, String name) throws IOException {
+        ((CommonTitleBar) list.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        PushShopActivity form = Robolectric.buildActivity(PushShopActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        type(form, R.id.et_shop_name, name);
+        type(form, R.id.et_money, "58");
+        type(form, R.id.et_integral, "0");
+        type(form, R.id.et_warrant, "0");
+        type(form, R.id.et_unit, "瓶");
+        type(form, R.id.et_lirun, "10");
+        type(form, R.id.et_kucun, "100");
+        pickImage(form, form.findViewById(R.id.iv_pictrue), true, "-1");
+        pickImage(form, row(form.findViewById(R.id.recyclerView), 0).findViewById(R.id.iv_img), true, "0");
+        form.findViewById(R.id.tv_details).performClick();
+        Intent details = shadowOf(form).getNextStartedActivityForResult().intent;
+        EditWebContentActivity editor = Robolectric.buildActivity(EditWebContentActivity.class, details).setup().get();
+        type(editor, R.id.et_content, "<p>好蜜</p>");
+        ((CommonTitleBar) editor.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        shadowOf(form).receiveResult(details, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        form.findViewById(R.id.tv_commit).performClick();
+        await(form::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** A full application through the view model, as the apply screen sends it. */
