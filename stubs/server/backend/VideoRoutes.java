@@ -8,7 +8,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The short-video feed, likes, follows and comments, banners and live rooms.
+ * The short-video feed, likes and comments, banners and live rooms (follows are in MineRoutes, the
+ * invite link in AccountRoutes).
  * Seeded: 22 videos (type 2) and 3 image works (type 3) of the two users, four live rooms and two
  * banners at position 1.
  */
@@ -61,6 +62,7 @@ class VideoRoutes {
             works.add(0, new Work(backend.nextId(), i % 2 == 0 ? merchant : user, 2, "短视频" + i));
         }
         for (int i = 1; i <= 3; i++) works.add(0, new Work(backend.nextId(), merchant, 3, "图片" + i));
+        for (Work work : works) work.author.worksNum++;
         for (String id : new String[]{"175825127", "177532221", "177381365", "177226978"}) {
             room(id, "直播间" + id, "", merchant);
         }
@@ -76,6 +78,14 @@ class VideoRoutes {
                 page.add(bean(work, viewer));
             }
             return pageData(page, ofType.size(), call.integer("pageNum"), call.integer("pageSize"));
+        });
+        backend.route("api/friend/selectFriendWorksList", call -> {
+            User viewer = call.user();
+            List<Work> own = new ArrayList<>();
+            for (Work work : works) if (work.author.customerId.equals(call.str("id"))) own.add(work);
+            List<Object> page = new ArrayList<>();
+            for (Work work : page(own, call.integer("pageNum"), call.integer("pageSize"))) page.add(bean(work, viewer));
+            return pageData(page, own.size(), call.integer("pageNum"), call.integer("pageSize"));
         });
         backend.route("api/works/pushLike", call -> {
             User me = call.user();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +24,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.netease.nim.starfire.R;
 import com.sysarel.appui.ui.activity.MainActivity;
 import com.sysarel.appui.ui.activity.ModifyNicknameActivity;
+import com.sysarel.appui.ui.activity.MyCodeActivity;
 import com.sysarel.appui.ui.activity.PersonalDataActivity;
+import com.sysarel.appui.ui.activity.PersonalHomeActivity;
+import com.sysarel.appui.ui.activity.WalletActivity;
+import com.sysarel.appui.ui.fragment.MineFragment;
 import com.sysarel.appui.ui.helper.MainMenuUtil;
 import com.sysarel.appui.ui.qrcode.ScanCodeActivity;
 import com.sysarel.appui.ui.widget.SettingBar;
@@ -54,7 +59,11 @@ public class MineTest extends AppTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private Intent nextStarted() {
@@ -63,6 +72,24 @@ public class MineTest extends AppTest {
 
     private static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void mineTabShowsServerProfileAndOpensMyPage() {
+        signInAs(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        View mine = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().requireView();
+        await(() -> text(mine, R.id.tv_name).equals("星火用户"));
+        assertEquals("账号：acc" + backend.customerId(USER), text(mine, R.id.tv_account));
+        assertEquals("0", text(mine, R.id.tv_guanzhu));
+        assertEquals("未认证", text(mine, R.id.tv_auth));
+
+        mine.findViewById(R.id.iv_head).performClick();
+        Intent next = nextStarted();
+        assertEquals(PersonalHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(backend.customerId(USER), next.getStringExtra("userId"));
     }
 
     @Test
@@ -97,6 +124,84 @@ public class MineTest extends AppTest {
         SettingBar sexAgain = again.findViewById(R.id.sb_sex);
         await(() -> "女".equals(sexAgain.getRightText().toString()));
         assertTrue(again.getViewModel().getUserInfoData().getValue().getCustomerHead().startsWith(backend.url() + "files/"));
+    }
+
+    @Test
+    public void otherUsersPageFollowsAndAddsFriend() {
+        signInAs(USER);
+        Intent open = new Intent(app, PersonalHomeActivity.class).putExtra("userId", backend.customerId(MERCHANT));
+        PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, open).setup().get();
+        await(() -> text(home, R.id.tv_name).equals("星火商家"));
+        assertEquals("关注", text(home, R.id.btn_guanzhu));
+
+        home.findViewById(R.id.btn_guanzhu).performClick();
+        awaitToast("关注成功");
+        await(() -> text(home, R.id.btn_guanzhu).equals("取消关注") && text(home, R.id.tv_fensi).equals("1"));
+
+        home.findViewById(R.id.btn_addfriend).performClick();
+        awaitToast("好友申请已发送");
+    }
+
+    @Test
+    public void scannedCodeOpensOnlyAGoodUserCode() {
+        signInAs(USER);
+        MyCodeActivity code = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
+        String[][] cases = {{"", "扫描失败"}, {"Starfire_Code_AddFriend_", "扫描为空"}, {"http://x/1001", "请扫描正确的二维码"}};
+        for (String[] scan : cases) {
+            code.findViewById(R.id.ll_sqcode).performClick();
+            Intent scanner = shadowOf(code).getNextStartedActivityForResult().intent;
+            assertEquals(ScanCodeActivity.class.getName(), scanner.getComponent().getClassName());
+            shadowOf(code).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scan[0]));
+            assertEquals(scan[1], ShadowToast.getTextOfLatestToast());
+        }
+        code.findViewById(R.id.ll_sqcode).performClick();
+        Intent scanner = shadowOf(code).getNextStartedActivityForResult().intent;
+        shadowOf(code).receiveResult(scanner, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "Starfire_Code_AddFriend_" + backend.customerId(MERCHANT)));
+        Intent next = nextStarted();
+        assertEquals(PersonalHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(backend.customerId(MERCHANT), next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void myCodeCarriesMyIdAndOpensFromTheDrawer() throws Exception {
+        signInAs(USER);
+        MainMenuUtil.Companion.clickItemMenu(app, 0);
+        Intent open = nextStarted();
+        assertEquals(MyCodeActivity.class.getName(), open.getComponent().getClassName());
+        MyCodeActivity code = Robolectric.buildActivity(MyCodeActivity.class, open).setup().get();
+        assertEquals("星火ID:acc" + backend.customerId(USER), text(code, R.id.tv_id));
+
+        Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals("Starfire_Code_AddFriend_" + backend.customerId(USER), new QRCodeReader().decode(binary).getText());
+
+        MainMenuUtil.Companion.clickItemMenu(app, 8);
+        assertEquals(ScanCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        MainMenuUtil.Companion.clickItemMenu(app, 4);
+        assertEquals(WalletActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // The rules these jobs rest on.
+
+    @Test
+    public void followTogglesAndAFriendRequestIsSentOnce() {
+        signInAs(USER);
+        Intent open = new Intent(app, PersonalHomeActivity.class).putExtra("userId", backend.customerId(MERCHANT));
+        PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, open).setup().get();
+        await(() -> text(home, R.id.tv_name).equals("星火商家"));
+        home.findViewById(R.id.btn_guanzhu).performClick();
+        await(() -> text(home, R.id.btn_guanzhu).equals("取消关注"));
+        home.findViewById(R.id.btn_guanzhu).performClick();
+        awaitToast("已取消关注");
+        await(() -> text(home, R.id.btn_guanzhu).equals("关注") && text(home, R.id.tv_fensi).equals("0"));
+
+        home.findViewById(R.id.btn_addfriend).performClick();
+        awaitToast("好友申请已发送");
+        home.findViewById(R.id.btn_addfriend).performClick();
+        awaitToast("已发送过好友申请");
     }
 
     @Test

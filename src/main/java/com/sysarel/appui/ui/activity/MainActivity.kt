@@ -11,7 +11,7 @@ import com.sysarel.appui.base.BaseActivity
 import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
 import com.sysarel.appui.network.entity.MenuItemBean
 import com.sysarel.appui.ui.fragment.HomeTabFragment
-import com.sysarel.appui.ui.fragment.NoneFragment
+import com.sysarel.appui.ui.fragment.MineFragment
 import com.sysarel.appui.ui.helper.MainMenuUtil
 import com.sysarel.library.utils.PreferenceCache
 import com.sysarel.appui.ui.fragment.ShopCarFragment
@@ -32,7 +32,7 @@ class MainActivity : BaseActivity() {
             HomeTabFragment(),
             ShopCarFragment.newFragment(),
             TradeTabFragment(),
-            NoneFragment.newInstance()
+            MineFragment.newFragment()
         )
         vp_main.offscreenPageLimit = tabs.size - 1
         vp_main.adapter = BaseFragmentAdapter(supportFragmentManager, tabs, mutableListOf("首页", "购物车", "交易", "我的"))
@@ -49,7 +49,7 @@ class MainActivity : BaseActivity() {
         }.apply {
             setOnItemClickListener { _, _, position ->
                 drawer_layout.closeDrawers()
-                MainMenuUtil.clickItemMenu(this@MainActivity, position)
+                if (MainMenuUtil.clickItemMenu(this@MainActivity, position) == "购物车") rg_tabs.check(R.id.rb_car)
             }
         }
         // Without a session the login screen takes over, and opens this screen again after login.

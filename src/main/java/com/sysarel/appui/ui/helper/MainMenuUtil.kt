@@ -4,8 +4,10 @@ import android.content.Context
 
 import com.netease.nim.starfire.R
 import com.sysarel.appui.network.entity.MenuItemBean
+import com.sysarel.appui.ui.activity.MyCodeActivity
 import com.sysarel.appui.ui.activity.MyOrderActivity
 import com.sysarel.appui.ui.activity.SettingActivity
+import com.sysarel.appui.ui.activity.WalletActivity
 import com.sysarel.appui.ui.qrcode.ScanCodeActivity
 import com.sysarel.library.utils.IntentUtils
 
@@ -34,16 +36,19 @@ class MainMenuUtil {
         fun getMenuList() :MutableList<MenuItemBean>{
             return menuList
         }
-        // The settings, 我的订单 and 扫一扫 entries are wired up; the other entries do nothing yet
+        // 我的二维码, 钱包, 我的订单, 扫一扫 and 设置 open their screens; MainActivity shows its cart tab for
+        // 购物车; the other entries do nothing yet
         fun clickItemMenu(content:Context,pos:Int) : String? {
             // Matches on the display name, so a renamed label must change here too. A pos outside
             // 0..size-1 throws IndexOutOfBoundsException.
             when (menuList[pos]?.name) {
                 "我的二维码" -> {
+                    IntentUtils.startActivity(MyCodeActivity::class.java)
                 }
                 "草稿箱" -> {
                 }
                 "钱包" -> {
+                    IntentUtils.startActivity(WalletActivity::class.java)
                 }
                 "我的订单" -> {
                     IntentUtils.startActivity(MyOrderActivity::class.java)
