@@ -35,7 +35,7 @@ public class Backend {
     private static Backend shared;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> routes = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> sessions = new HashMap<>();

@@ -6,19 +6,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The merchant side: sales orders, my goods and offline merchants. Goods keep their owner in
- * createId; a sales order keeps its seller in sellerId (status 2 paid, 3 shipped, 4 done).
+ * The merchant side: sales orders, my goods and offline merchants. A merchant's goods and the orders
+ * of them are the mall's (MallRoutes): a goods item keeps its merchant in createId, and an order's
+ * seller is the merchant of its goods (else of its shop); status 2 paid, 3 shipped, 4 done.
  */
 class MerchantRoutes {
-    /** The goods merchants published, newest first. */
-    final List<Map<String, Object>> goods = new ArrayList<>();
-    /** Orders of goods that merchants sell. */
-    final List<Map<String, Object>> orders = new ArrayList<>();
     /** Offline merchants: the seeded approved ones (status 1) and applications (status 0). */
     final List<Map<String, Object>> merchants = new ArrayList<>();
     final Map<Integer, String> types = new LinkedHashMap<>();
+    private final MallRoutes mall;
 
     MerchantRoutes(Backend backend) {
+        mall = MallRoutes.of(backend);
         types.put(1, "餐饮美食");
         types.put(2, "超市便利");
         types.put(3, "酒店住宿");
@@ -26,39 +25,21 @@ class MerchantRoutes {
         merchant("", "星火餐厅", 1, "13900000001", "深圳市南山区科技园1号", "22.540", "113.950");
         merchant("", "星火超市", 2, "13900000002", "深圳市福田区华强北2号", "22.545", "114.085");
         merchant("", "星火火锅", 1, "13900000003", "深圳市罗湖区东门3号", "22.548", "114.120");
-        // A paid order for the seeded merchant, until the mall's orders reach sellers.
-        User seller = backend.byPhone("13800000002");
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("id", backend.nextId());
-        order.put("orderNum", "SO" + order.get("id"));
-        order.put("sellerId", seller.customerId);
-        order.put("status", 2);
-        order.put("goodsName", "星火土蜂蜜");
-        order.put("goodsImg", "");
-        order.put("goodsUnit", "瓶");
-        order.put("goodsPrice", 58.0);
-        order.put("num", 2);
-        order.put("orderPrice", 116.0);
-        order.put("insurancePrice", 0.0);
-        order.put("goodsInsurancePrice", 0.0);
-        order.put("warrantCoin", 0.0);
-        order.put("deduction", 0);
-        order.put("partitionId", 2);
-        order.put("address", "张三 13800000001 广东省深圳市南山区科技园8号");
-        order.put("expressCode", "");
-        order.put("createDate", System.currentTimeMillis());
-        orders.add(order);
 
         backend.route("api/order/selMySellOrder", call -> {
             User user = call.user();
             List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> o : orders) {
-                if (user.customerId.equals(o.get("sellerId")) && o.get("status").equals(call.integer("status"))) mine.add(o);
+            for (Map<String, Object> o : mall.orders) {
+                if (user.customerId.equals(seller(o)) && o.get("status").equals(call.integer("status"))) mine.add(o);
             }
             return page(mine, call);
         });
         backend.route("api/order/deliveryOrder", call -> {
-            Map<String, Object> o = find(orders, "sellerId", call);
+            Map<String, Object> o = null;
+            for (Map<String, Object> each : mall.orders) {
+                if (each.get("id").equals(call.str("id")) && call.user().customerId.equals(seller(each))) o = each;
+            }
+            if (o == null) throw Reply.fail("记录不存在");
             if (call.str("expressCode").isBlank()) throw Reply.fail("请输入物流单号");
             if (!o.get("status").equals(2)) throw Reply.fail("该订单不是待发货订单");
             o.put("status", 3);
@@ -69,43 +50,35 @@ class MerchantRoutes {
         backend.route("api/goods/myGoodsList", call -> {
             User user = call.user();
             List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> g : goods) if (user.customerId.equals(g.get("createId"))) mine.add(g);
+            for (Map<String, Object> g : mall.goods.values()) if (user.customerId.equals(g.get("createId"))) mine.add(0, g);
             return page(mine, call);
         });
         backend.route("api/goods/insGoods", call -> {
             User user = call.user();
-            Map<String, Object> g = new LinkedHashMap<>();
-            g.put("id", backend.nextId());
+            String shop = "";
+            for (Map<String, Object> each : mall.shops.values()) if (user.customerId.equals(each.get("customerId"))) shop = (String) each.get("id");
+            Map<String, Object> g = mall.good(shop, "", "", 0, 0, "0", 2, 0);
             g.put("createId", user.customerId);
-            g.put("createDate", System.currentTimeMillis());
             g.put("cuId", Integer.parseInt(user.customerId));
-            g.put("sales", 0.0);
-            g.put("goodsNum", "0");
-            g.put("delFlag", false);
-            g.put("releaseStatus", 1);
-            fill(g, call);
-            goods.add(0, g);
+            try {
+                fill(g, call);
+            } catch (Reply refusal) {
+                mall.goods.remove(g.get("id"));
+                throw refusal;
+            }
             return Reply.ok("发布成功");
         });
         backend.route("api/goods/exitGoods", call -> {
-            fill(find(goods, "createId", call), call);
+            fill(goods(call), call);
             return Reply.ok("修改成功");
         });
         backend.route("api/goods/releaseGoods", call -> {
-            Map<String, Object> g = find(goods, "createId", call);
-            g.put("releaseStatus", call.integer("releaseStatus"));
+            goods(call).put("releaseStatus", call.integer("releaseStatus"));
             return Reply.ok(call.integer("releaseStatus") == 1 ? "上架成功" : "下架成功");
         });
         backend.route("api/goods/delGoods", call -> {
-            goods.remove(find(goods, "createId", call));
+            mall.goods.remove(goods(call).get("id"));
             return Reply.ok("删除成功");
-        });
-        // A merchant's goods by id; any other id goes on to the detail route the mall gave.
-        Backend.Route mallDetail = backend.routes.get("api/goods/selGoodsById");
-        backend.route("api/goods/selGoodsById", call -> {
-            for (Map<String, Object> g : goods) if (g.get("id").equals(call.str("id"))) return g;
-            if (mallDetail != null) return mallDetail.handle(call);
-            throw Reply.fail("商品不存在");
         });
 
         backend.route("api/businessType/selBusinessType", call -> {
@@ -182,13 +155,19 @@ class MerchantRoutes {
         return null;
     }
 
-    /** The caller's own entry with the id sent, owned through ownerKey. */
-    private static Map<String, Object> find(List<Map<String, Object>> list, String ownerKey, Call call) {
-        User user = call.user();
-        for (Map<String, Object> item : list) {
-            if (item.get("id").equals(call.str("id")) && user.customerId.equals(item.get(ownerKey))) return item;
-        }
-        throw Reply.fail("记录不存在");
+    /** The caller's own goods item with the id sent. */
+    private Map<String, Object> goods(Call call) {
+        Map<String, Object> g = mall.goods.get(call.str("id"));
+        if (g == null || !call.user().customerId.equals(g.get("createId"))) throw Reply.fail("记录不存在");
+        return g;
+    }
+
+    /** The merchant an order's buyer paid: the owner of its goods, else of its shop. */
+    private String seller(Map<String, Object> order) {
+        Map<String, Object> g = mall.goods.get(String.valueOf(order.get("goodsId")));
+        if (g != null) return (String) g.get("createId");
+        Map<String, Object> shop = mall.shops.get(String.valueOf(order.get("shopId")));
+        return shop == null ? "" : (String) shop.get("customerId");
     }
 
     /** The form of a goods item: checked, then written into g. */
@@ -211,7 +190,7 @@ class MerchantRoutes {
         g.put("remark", call.str("remark"));
         g.put("courierPrice", call.number("courierPrice"));
         if (!call.str("releaseStatus").isEmpty()) g.put("releaseStatus", call.integer("releaseStatus"));
-        if (!call.str("typeId").isEmpty()) g.put("typeId", call.str("typeId"));
+        if (!call.str("typeId").isEmpty()) g.put("classifyId", call.str("typeId"));
         g.put("updateId", call.user().customerId);
         g.put("updateDate", System.currentTimeMillis());
     }

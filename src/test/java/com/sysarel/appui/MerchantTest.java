@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nim.starfire.R;
 import com.sysarel.appui.client.Client;
 import com.sysarel.appui.model.bean.BusinessBean;
+import com.sysarel.appui.model.bean.GoodBean;
 import com.sysarel.appui.mvp.BaseBean;
 import com.sysarel.appui.network.entity.UploadImageBean;
 import com.sysarel.appui.ui.activity.ApplyShopActivity;
@@ -58,6 +59,7 @@ public class MerchantTest extends AppTest {
 
     @Test
     public void shipPaidOrderWithTrackingNumber() {
+        buyFromMerchant();
         signIn(MERCHANT);
         BusinessOrderActivity activity = Robolectric.buildActivity(BusinessOrderActivity.class).setup().get();
         BusinessOrderFragment toShip = page(activity, 0);
@@ -144,7 +146,8 @@ public class MerchantTest extends AppTest {
         publish(list, "星火土蜂蜜");
         publish(list, "星火大米");
         screen.pause().resume();
-        await(() -> list.getGoods().size() == 2);
+        await(() -> list.getGoods().size() == 5);
+        assertEquals(1, mallGoods("星火土蜂蜜").size());
         RecyclerView rows = list.findViewById(R.id.goodRecyclerView);
         assertEquals("星火大米", text(row(rows, 0), R.id.tv_name));
 
@@ -160,16 +163,17 @@ public class MerchantTest extends AppTest {
         await(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         screen.pause().resume();
-        await(() -> list.getGoods().size() == 2 && list.getGoods().get(1).getPrice() == 88.0);
+        await(() -> list.getGoods().size() == 5 && list.getGoods().get(1).getPrice() == 88.0);
 
         row(rows, 0).findViewById(R.id.tv_on_off).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        await(() -> list.getGoods().size() == 2 && list.getGoods().get(0).getReleaseStatus() == 0);
+        await(() -> list.getGoods().size() == 5 && list.getGoods().get(0).getReleaseStatus() == 0);
         assertEquals("已下架", text(row(rows, 0), R.id.tv_status));
+        assertTrue(mallGoods("星火大米").isEmpty());
 
         row(rows, 1).findViewById(R.id.tv_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        await(() -> list.getGoods().size() == 1);
+        await(() -> list.getGoods().size() == 4);
         assertEquals("星火大米", list.getGoods().get(0).getGoodsName());
     }
 
@@ -192,7 +196,7 @@ public class MerchantTest extends AppTest {
 
     @Test
     public void orderShipsOnceAndOnlyBySeller() {
-        signIn(USER);
+        buyFromMerchant();
         GoodViewModel buyer = new GoodViewModel();
         buyer.getBusinessOrderList(2, 1);
         await(() -> buyer.getMyOrderListData().getValue() != null);
@@ -286,6 +290,24 @@ public class MerchantTest extends AppTest {
         form.findViewById(R.id.tv_commit).performClick();
         await(form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user buys the merchant's 坚果礼盒 in the mall and pays it from the balance. */
+    private void buyFromMerchant() {
+        signIn(USER);
+        GoodViewModel mall = new GoodViewModel();
+        mall.getDefaultAddress();
+        await(() -> mall.getDefaultAddressData().getValue() != null);
+        mall.createOrder(mallGoods("坚果礼盒").get(0).getId(), mall.getDefaultAddressData().getValue().getId(), "1", "", "0");
+        await(() -> mall.getCreateOrderResult().getValue() != null);
+        mall.payOrder(1, mall.getCreateOrderResult().getValue().getOrderNum(), "123456");
+        await(() -> mall.getPayOrderResult().getValue() != null);
+    }
+
+    /** The goods on sale in the mall whose name holds the word. */
+    private static java.util.List<GoodBean> mallGoods(String name) {
+        return Client.INSTANCE.create().getGoodMoreList(java.util.Map.of("token", PreferenceCache.getToken(),
+                "goodsName", name)).blockingFirst().getData();
     }
 
     /** A full application through the view model, as the apply screen sends it. */
