@@ -60,7 +60,9 @@ public class GrowthTest extends AppTest {
 
         await(() -> row(list, 1) != null && text(row(list, 1), R.id.title).startsWith("青铜手套（持有1 / 已得12）"));
         RecyclerView mine = list(page(activity, MyTaskPageFragment.class, 1));
-        await(() -> mine.getAdapter().getItemCount() == 1 && row(mine, 0) != null);
+        // Until the list arrives its one row is the empty view.
+        await(() -> mine.getAdapter().getItemCount() == 1 && row(mine, 0) != null
+                && row(mine, 0).findViewById(R.id.title) != null);
         assertEquals("青铜手套", text(row(mine, 0), R.id.title));
         assertEquals(700.0, field(backend.session(PreferenceCache.getToken()), "moneyNum"), 0);
     }
