@@ -101,7 +101,8 @@ public class GrowthTest extends AppTest {
 
         RecyclerView verified = list(page(activity, MyTeamPageFragment.class, 1));
         RecyclerView unverified = list(page(activity, MyTeamPageFragment.class, 0));
-        await(() -> row(verified, 1) != null && row(unverified, 0) != null);
+        await(() -> row(verified, 1) != null && row(unverified, 0) != null
+                && row(unverified, 0).findViewById(R.id.account) != null);
         assertEquals("账号：星火队员一", text(row(verified, 0), R.id.account));
         assertEquals("1", text(row(verified, 0), R.id.teamAuth));
         assertEquals("账号：星火队员二", text(row(verified, 1), R.id.account));

@@ -185,8 +185,8 @@ public class TradeTest extends AppTest {
     public void acceptanceManagementShowsItsInfo() {
         click(acceptance().findViewById(R.id.tv_acceptance_management));
         Activity management = started(AcceptanceManagementActivity.class);
-        await(() -> text(management, R.id.tv_acceptance_management_ruler_des).startsWith("承兑商须质押"));
-        assertEquals("质押数量：10000 GDA", text(management, R.id.tv_acceptance_management_1));
+        await(() -> text(management, R.id.tv_acceptance_management_ruler_des).startsWith("承兑商须质押")
+                && "质押数量：10000 GDA".equals(text(management, R.id.tv_acceptance_management_1)));
     }
 
     /** The acceptance market, opened from the trading tab's "承兑". */

@@ -98,9 +98,9 @@ public class VideoTest extends AppTest {
         RecyclerView comments = sheet.findViewById(R.id.commentList);
         ((EditText) sheet.findViewById(R.id.comment)).setText("拍得真好");
         sheet.findViewById(R.id.send_btn).performClick();
-        await(() -> comments.getAdapter().getItemCount() == 1);
+        await(() -> comments.getAdapter().getItemCount() == 1
+                && "1条评论".equals(((TextView) sheet.findViewById(R.id.title)).getText().toString()));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1条评论", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
         assertEquals(1, video(0).get("evaluateNum").getAsInt());
     }
 
