@@ -22,7 +22,12 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.netease.nim.starfire.R;
+import com.sysarel.appui.ui.activity.AccountSecurityActivity;
+import com.sysarel.appui.ui.activity.BusinessOrderActivity;
+import com.sysarel.appui.ui.activity.LifeServiceActivity;
 import com.sysarel.appui.ui.activity.MainActivity;
+import com.sysarel.appui.ui.activity.MyGoodListActivity;
+import com.sysarel.appui.ui.activity.SearchShopActivity;
 import com.sysarel.appui.ui.activity.ModifyNicknameActivity;
 import com.sysarel.appui.ui.activity.MyCodeActivity;
 import com.sysarel.appui.ui.activity.PersonalDataActivity;
@@ -90,6 +95,15 @@ public class MineTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(PersonalHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(backend.customerId(USER), next.getStringExtra("userId"));
+
+        // The screens that only Mine's menu opens.
+        int[] entries = {R.id.sb_account, R.id.sb_my_goods, R.id.sb_sales_orders, R.id.sb_shops, R.id.sb_life};
+        Class<?>[] screens = {AccountSecurityActivity.class, MyGoodListActivity.class, BusinessOrderActivity.class,
+                SearchShopActivity.class, LifeServiceActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            mine.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
     }
 
     @Test

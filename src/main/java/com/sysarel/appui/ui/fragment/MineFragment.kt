@@ -18,6 +18,11 @@ import com.sysarel.appui.ui.activity.ActivationActivity
 import com.sysarel.appui.ui.activity.AssetRecordsActivity
 import com.sysarel.appui.ui.activity.InviteActivity
 import com.sysarel.appui.ui.activity.MainActivity
+import com.sysarel.appui.ui.activity.LifeServiceActivity
+import com.sysarel.appui.ui.activity.SearchShopActivity
+import com.sysarel.appui.ui.activity.BusinessOrderActivity
+import com.sysarel.appui.ui.activity.MyGoodListActivity
+import com.sysarel.appui.ui.activity.AccountSecurityActivity
 import com.sysarel.appui.ui.activity.MessageListActivity
 import com.sysarel.appui.ui.activity.PayWayActivity
 import com.sysarel.appui.ui.activity.PersonalHomeActivity
@@ -286,7 +291,13 @@ class MineFragment : BaseVMFragment<MineViewModel>(), UploadPicContract.IView, O
             MessageListActivity.startIntent(context!!, 2)
         }
         click(view!!.findViewById<SettingBar>(R.id.sb_account)) {
+            IntentUtils.startActivity(AccountSecurityActivity::class.java)
         }
+        // The merchant's screens and life services, which no other screen opens.
+        click(view!!.findViewById<SettingBar>(R.id.sb_my_goods)) { MyGoodListActivity.startIntent(context!!) }
+        click(view!!.findViewById<SettingBar>(R.id.sb_sales_orders)) { IntentUtils.startActivity(BusinessOrderActivity::class.java) }
+        click(view!!.findViewById<SettingBar>(R.id.sb_shops)) { IntentUtils.startActivity(SearchShopActivity::class.java) }
+        click(view!!.findViewById<SettingBar>(R.id.sb_life)) { IntentUtils.startActivity(LifeServiceActivity::class.java) }
     }
 
 
