@@ -13,9 +13,9 @@ import com.sysarel.appui.ui.viewmodel.NoViewModel
 import com.sysarel.library.utils.IntentUtils
 
 /**
- * The seller's bank account, from the trade's screen.
+ * The seller's bank account, from the trade's screen; SellerWxZfbInfoActivity shows the other kinds.
  */
-class SellerBankInfoActivity : BaseVMActivity<NoViewModel>() {
+open class SellerBankInfoActivity : BaseVMActivity<NoViewModel>() {
     companion object {
         fun intent(context: Context, pay: TradePay) {
             IntentUtils.startActivity(Intent(context, SellerBankInfoActivity::class.java).putExtra("pay", pay))
@@ -29,9 +29,11 @@ class SellerBankInfoActivity : BaseVMActivity<NoViewModel>() {
 
     override fun initData() {
         val pay = intent.getSerializableExtra("pay") as TradePay
-        findViewById<TextView>(R.id.tv_title).text = "银行卡"
+        findViewById<TextView>(R.id.tv_title).text = title(pay)
         findViewById<TextView>(R.id.tv_content).text = pay.payeeAccount
     }
+
+    protected open fun title(pay: TradePay) = "银行卡"
 
     override fun setListener() {
         findViewById<ImageView>(R.id.iv_back).click { onBackPressed() }
