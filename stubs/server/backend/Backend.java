@@ -37,6 +37,7 @@ public class Backend {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Route> routes = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+    private final AtomicInteger requests = new AtomicInteger();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> sessions = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
@@ -65,6 +66,7 @@ public class Backend {
     /** Back to the seeded state: the users and each area's data. */
     public synchronized void reset() {
         routes.clear();
+        requests.set(0);
         users.clear();
         sessions.clear();
         files.clear();
@@ -103,6 +105,11 @@ public class Backend {
     /** The base URL the app is pointed at. */
     public String url() {
         return server == null ? "http://127.0.0.1:8080/" : "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** How many requests have come in since the last reset. */
+    public int requests() {
+        return requests.get();
     }
 
     void route(String path, Route handler) {
@@ -145,6 +152,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        requests.incrementAndGet();
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] body = readAll(exchange.getRequestBody());
         if (path.startsWith("files/") && files.containsKey(path.substring(6))) {

@@ -28,6 +28,13 @@ class MainActivity : BaseActivity() {
     override fun getLayoutResId(): Int = R.layout.activity_main
 
     override fun initData() {
+        // Without a session the login screen takes over before any tab asks the backend, and opens
+        // this screen again after login.
+        if (PreferenceCache.getToken().isEmpty()) {
+            LoginActivity.start(this, 1)
+            finish()
+            return
+        }
         val tabs = mutableListOf<Fragment>(
             HomeTabFragment(),
             ShopCarFragment.newFragment(),
@@ -51,11 +58,6 @@ class MainActivity : BaseActivity() {
                 drawer_layout.closeDrawers()
                 if (MainMenuUtil.clickItemMenu(this@MainActivity, position) == "购物车") rg_tabs.check(R.id.rb_car)
             }
-        }
-        // Without a session the login screen takes over, and opens this screen again after login.
-        if (PreferenceCache.getToken().isEmpty()) {
-            LoginActivity.start(this, 1)
-            finish()
         }
     }
 
