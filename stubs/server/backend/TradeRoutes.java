@@ -61,7 +61,7 @@ class TradeRoutes {
             int type = call.integer("type");
             return page(call, trades.values(), t -> type == 1 ? me.equals(t.get("createUser"))
                     : (me.equals(t.get("mallId")) || me.equals(t.get("buyId")))
-                    && (type == 4 ? (int) t.get("tradeStatus") == 6 : (int) t.get("tradeStatus") >= 2));
+                    && (type == 4 ? (int) t.get("tradeStatus") == 6 : !"".equals(t.get("tradeMatchTime"))));
         });
         backend.route("api/trade/selTradeById", call -> {
             call.user();

@@ -2,6 +2,7 @@ package com.sysarel.appui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -61,8 +64,16 @@ public class MallTest extends AppTest {
         signIn(USER);
         Activity activity = start(new Intent(app(), GoodClassifyActivity.class).putExtra("title", "数码").putExtra("classifyId", "1"));
         TabLayout tabs = activity.findViewById(R.id.tabs);
-        await(() -> tabs.getTabCount() == 2 && shown(activity, "星火手机"));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        await(() -> tabs.getTabCount() == 2 && page(pager, 0) != null && find(page(pager, 0), "星火手机") != null);
         assertEquals("手机", tabs.getTabAt(0).getText().toString());
+        assertNull(find(page(pager, 0), "星火笔记本"));
+        await(() -> page(pager, 1) != null && find(page(pager, 1), "星火笔记本") != null);
+        assertNull(find(page(pager, 1), "星火手机"));
+
+        Activity snacks = start(new Intent(app(), GoodClassifyActivity.class).putExtra("title", "零食").putExtra("classifyId", "21"));
+        await(() -> shown(snacks, "坚果礼盒"));
+        assertEquals("全部", ((TabLayout) snacks.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
     }
 
     // J17
@@ -324,6 +335,11 @@ public class MallTest extends AppTest {
         await(() -> true);
         PayFragment pay = (PayFragment) ((FragmentActivity) order).getSupportFragmentManager().findFragmentByTag("Pay");
         ((TextView) pay.getView().findViewById(R.id.pay_pwd)).setText(password);
+    }
+
+    /** The view of the page that the pager's adapter hands out at index. */
+    private static View page(ViewPager pager, int index) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     private static boolean shown(Activity activity, String text) {

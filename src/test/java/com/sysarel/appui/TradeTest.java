@@ -65,6 +65,8 @@ public class TradeTest extends AppTest {
 
         OrderDetailsActivity buyer = openTrade(MERCHANT, 1);
         assertEquals("待买方付款", text(buyer, R.id.order_details_tv_type));
+        assertEquals(View.VISIBLE, buyer.findViewById(R.id.order_Details_tv_l5).getVisibility());
+        assertEquals(View.GONE, buyer.findViewById(R.id.order_Details_tv_l6).getVisibility());
         click(buyer.findViewById(R.id.iv_img));
         ShadowActivity.IntentForResult pick = shadowOf(buyer).getNextStartedActivityForResult();
         File picture = new File(buyer.getCacheDir(), "voucher.jpg");
@@ -131,6 +133,11 @@ public class TradeTest extends AppTest {
         click(row.findViewById(R.id.tv_look));
         await(() -> mine.getList().size() == 1 && mine.getList().get(0).getTradeStatus() == 5);
         assertEquals(500, me(USER).getCoinNum(), 0.001);
+
+        TradeRecordsFragment matched = records(USER, 1);
+        RecyclerView list = matched.requireView().findViewById(R.id.recyclerView);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyView() != null);
+        assertEquals(0, matched.getList().size());
     }
 
     @Test

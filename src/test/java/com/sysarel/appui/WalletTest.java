@@ -153,12 +153,17 @@ public class WalletTest extends AppTest {
         activity.findViewById(R.id.tv_confirm).performClick();
         assertEquals("USDT余额不足，提币数量要少于等于余额减去手续费", ShadowToast.getTextOfLatestToast());
         assertEquals(979.0, coin("USDT"), 0.001);
+        type(activity, R.id.withdrawNum, "12.5");
+        type(activity, R.id.password, "123456");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "提币申请已提交，等待审核".equals(ShadowToast.getTextOfLatestToast()));
 
         ((CTitleBar) activity.findViewById(R.id.titlebar)).getRightTextView().performClick();
         RechargeListActivity records = Robolectric.buildActivity(RechargeListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         await(() -> records.getViewModel().getWithdrawRecords().getValue() != null);
-        assertEquals("-20", row(records.findViewById(R.id.recyclerView), 0, R.id.money));
-        assertEquals(1, ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("-12.5", row(records.findViewById(R.id.recyclerView), 0, R.id.money));
+        assertEquals("-20.0", row(records.findViewById(R.id.recyclerView), 1, R.id.money));
+        assertEquals(2, ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

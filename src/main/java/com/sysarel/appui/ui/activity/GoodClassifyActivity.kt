@@ -70,7 +70,7 @@ class GoodClassifyActivity : BaseActivity(),GoodClassifyContract.IView{
             viewpager.adapter = adapter
             tabs.setupWithViewPager(viewpager)
             adapter.notifyDataSetChanged()
-            // Its sub-categories replace the single tab when they arrive.
+            // Its sub-categories, if it has any, replace the single tab when they arrive.
             presenter.getGoodClassifyData(it)
         }
 
@@ -78,6 +78,7 @@ class GoodClassifyActivity : BaseActivity(),GoodClassifyContract.IView{
     }
 
     override fun onGoodClassifySuccess(tag: String, classify: List<GoodClassify>) {
+        if (classify.isEmpty()) return
         val titles = arrayListOf<String>()
         val fragments = arrayListOf<Fragment>()
         classify.forEach {

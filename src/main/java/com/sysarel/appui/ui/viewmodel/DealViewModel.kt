@@ -229,7 +229,7 @@ open class DealViewModel : CommonViewModel() {
         var applyStatus: Int?=0,
         var cashAddress: String?="",
         var cashId: String?="",
-        var cashNum: Int?=0,
+        var cashNum: Float?=0F,
         var cashRemark: String?="",
         var coinName: String?="",
         var createTime: String?="",
