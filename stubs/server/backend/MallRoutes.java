@@ -132,6 +132,22 @@ class MallRoutes {
             for (Map<String, Object> a : mine(addresses, call.user())) if (!a.get("isDefault").equals(0)) return a;
             return null;
         });
+        backend.route("api/userAddress/insUserAddress", call -> {
+            User user = call.user();
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", backend.nextId());
+            a.put("customerId", user.customerId);
+            a.put("location", "");
+            a.put("isDefault", mine(addresses, user).isEmpty() ? 1 : 0);
+            a.put("cuId", 0);
+            a.put("createTime", Backend.now());
+            addresses.add(fill(a, call));
+            return Reply.ok("添加成功");
+        });
+        backend.route("api/userAddress/upUserAddressById", call -> {
+            fill(address(call.user(), call.str("id")), call);
+            return Reply.ok("修改成功");
+        });
         backend.route("api/userAddress/delUserAddressById", call -> {
             addresses.remove(address(call.user(), call.str("id")));
             return Reply.ok("删除成功");
@@ -270,6 +286,21 @@ class MallRoutes {
     private Map<String, Object> address(User user, String id) {
         for (Map<String, Object> a : mine(addresses, user)) if (a.get("id").equals(id)) return a;
         throw Reply.fail("地址不存在");
+    }
+
+    /** An address's fields as the form sends them: the area as codes (county is the area) with their names. */
+    private static Map<String, Object> fill(Map<String, Object> a, Call call) {
+        a.put("userName", call.str("name"));
+        a.put("contactName", call.str("name"));
+        a.put("userPhone", call.str("phone"));
+        a.put("province", call.integer("province"));
+        a.put("provinceName", call.str("provinceName"));
+        a.put("city", call.integer("city"));
+        a.put("cityName", call.str("cityName"));
+        a.put("area", call.integer("county"));
+        a.put("areaName", call.str("areaName"));
+        a.put("userAddress", call.str("address"));
+        return a;
     }
 
     private void seed() {

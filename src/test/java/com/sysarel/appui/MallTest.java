@@ -272,6 +272,60 @@ public class MallTest extends AppTest {
         assertEquals(0, cart().size());
     }
 
+    // J20 and J24 for a user without an address
+    @Test
+    public void anAddressAddedFromTheOrderBuysAndItsEditShowsOnTheNextOrder() {
+        signIn(MERCHANT);
+        Activity order = orderScreen("矿泉水");
+        order.findViewById(R.id.btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_set).performClick();
+        Activity list = start(next());
+        Dialog form = newAddressForm(list);
+        type(form, R.id.et_name, "李四");
+        type(form, R.id.et_phone, "13900000000");
+        pickArea(form, 1);
+        type(form, R.id.et_address, "长安街1号");
+        form.findViewById(R.id.tv_save).performClick();
+        await(() -> !form.isShowing() && shown(list, "北京市北京市西城区长安街1号"));
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        submitAndPay(order, R.id.ll_dialog_yue, "123456");
+        await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity addresses = start(new Intent(app(), AddressSelectActivity.class));
+        await(() -> shown(addresses, "李四"));
+        clickOnRowOf(addresses, "李四", R.id.tv_address_compile);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("13900000000", ((TextView) edit.findViewById(R.id.et_phone)).getText().toString());
+        type(edit, R.id.et_address, "长安街2号");
+        edit.findViewById(R.id.tv_save).performClick();
+        await(() -> shown(addresses, "北京市北京市西城区长安街2号"));
+        Activity next = orderScreen("矿泉水");
+        await(() -> "北京市北京市西城区长安街2号".equals(text(next, R.id.tv_address)));
+    }
+
+    @Test
+    public void theAddressFormRefusesAnEmptyRequiredFieldBeforeAnyRequest() {
+        signIn(MERCHANT);
+        Dialog form = newAddressForm(start(new Intent(app(), AddressSelectActivity.class)));
+        View save = form.findViewById(R.id.tv_save);
+        save.performClick();
+        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_name, "李四");
+        save.performClick();
+        assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_phone, "13900000000");
+        type(form, R.id.et_address, "长安街1号");
+        save.performClick();
+        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
+        pickArea(form, 0);
+        type(form, R.id.et_address, "");
+        save.performClick();
+        assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+        await(() -> true);
+        assertTrue(form.isShowing());
+        assertEquals(0, post("api/userAddress/selUserAddressByUser").getAsJsonArray().size());
+    }
+
     // --- helpers
 
     private static android.app.Application app() {
@@ -314,6 +368,25 @@ public class MallTest extends AppTest {
         Activity order = start(next());
         await(() -> true);
         return order;
+    }
+
+    /** The address list's 新增地址 form. */
+    private static Dialog newAddressForm(Activity list) {
+        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) list.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(Dialog form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+    }
+
+    /** Picks 北京市, 北京市, then the area at this position, in the area picker of the form. */
+    private static void pickArea(Dialog form, int area) {
+        form.findViewById(R.id.tv_area).performClick();
+        for (int position : new int[] {0, 0, area}) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+            await(() -> true);
+        }
     }
 
     private void submitAndPay(Activity order, int channel, String password) {

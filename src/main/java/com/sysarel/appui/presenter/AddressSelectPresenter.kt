@@ -55,6 +55,15 @@ class AddressSelectPresenter : BaseMvpPresenter<AddressListView, AddressModel>()
                 .listener(reloadList).build().post()
     }
 
+    // A form without an id adds the address, one with an id updates it.
+    fun saveAddressData(map: Map<String, String>) {
+        val api = NetUtils.createApi(ApiService::class.java)
+        NetWorkUtil.Builder<BaseResponse<Any>>()
+                .rootView(view)
+                .observable(if (map.containsKey("id")) api.updateAddress(map) else api.saveAddress(map))
+                .listener(reloadList).build().post()
+    }
+
     // After a change the list is fetched again.
     private val reloadList = object : NetListener<BaseResponse<Any>> {
         override fun onResult(tag: String?, result: BaseResponse<Any>) {
