@@ -192,8 +192,6 @@ public class MineTest extends AppTest {
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals("Starfire_Code_AddFriend_" + backend.customerId(USER), new QRCodeReader().decode(binary).getText());
 
-        MainMenuUtil.Companion.clickItemMenu(app, 8);
-        assertEquals(ScanCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
         MainMenuUtil.Companion.clickItemMenu(app, 4);
         assertEquals(WalletActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

@@ -8,7 +8,6 @@ import com.sysarel.appui.ui.activity.MyCodeActivity
 import com.sysarel.appui.ui.activity.MyOrderActivity
 import com.sysarel.appui.ui.activity.SettingActivity
 import com.sysarel.appui.ui.activity.WalletActivity
-import com.sysarel.appui.ui.qrcode.ScanCodeActivity
 import com.sysarel.library.utils.IntentUtils
 
 class MainMenuUtil {
@@ -36,8 +35,8 @@ class MainMenuUtil {
         fun getMenuList() :MutableList<MenuItemBean>{
             return menuList
         }
-        // 我的二维码, 钱包, 我的订单, 扫一扫 and 设置 open their screens; MainActivity shows its cart tab for
-        // 购物车; the other entries do nothing yet
+        // 我的二维码, 钱包, 我的订单 and 设置 open their screens; MainActivity shows its cart tab for 购物车;
+        // the other entries do nothing yet
         fun clickItemMenu(content:Context,pos:Int) : String? {
             // Matches on the display name, so a renamed label must change here too. A pos outside
             // 0..size-1 throws IndexOutOfBoundsException.
@@ -60,7 +59,6 @@ class MainMenuUtil {
                 "帮助和客服" -> {
                 }
                 "扫一扫" -> {
-                    IntentUtils.startActivity(ScanCodeActivity::class.java)
                 }
                 "设置" -> {
                     IntentUtils.startActivity(SettingActivity::class.java)
