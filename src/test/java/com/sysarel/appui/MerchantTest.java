@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import com.sysarel.appui.ui.activity.ApplyShopActivity;
 import com.sysarel.appui.ui.activity.BusinessDetailActivity;
 import com.sysarel.appui.ui.activity.BusinessOrderActivity;
 import com.sysarel.appui.ui.activity.EditWebContentActivity;
+import com.sysarel.appui.ui.activity.MainActivity;
 import com.sysarel.appui.ui.activity.MyGoodListActivity;
 import com.sysarel.appui.ui.activity.PushShopActivity;
 import com.sysarel.appui.ui.activity.SearchShopActivity;
@@ -78,13 +82,20 @@ public class MerchantTest extends AppTest {
     }
 
     @Test
-    public void applyForMerchantThenShowIt() throws IOException {
+    public void applyForMerchantFromMineThenNavigateAndCall() throws IOException {
         signIn(USER);
-        BusinessDetailActivity mine = Robolectric.buildActivity(BusinessDetailActivity.class).setup().get();
-        await(() -> mine.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        mine.findViewById(R.id.tv_apply).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ApplyShopActivity apply = Robolectric.buildActivity(ApplyShopActivity.class, next).setup().get();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(113.95);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        main.findViewById(R.id.sb_my_shop).performClick();
+        ActivityController<BusinessDetailActivity> mine = Robolectric.buildActivity(BusinessDetailActivity.class, next()).setup();
+        await(() -> mine.get().findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        mine.get().findViewById(R.id.tv_apply).performClick();
+        ApplyShopActivity apply = Robolectric.buildActivity(ApplyShopActivity.class, next()).setup().get();
         await(() -> "餐饮美食".equals(text(apply, R.id.tv_type)));
 
         type(apply, R.id.et_shop_name, "星火小馆");
@@ -110,32 +121,24 @@ public class MerchantTest extends AppTest {
         await(apply::isFinishing);
         assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
 
-        BusinessDetailActivity shown = Robolectric.buildActivity(BusinessDetailActivity.class).setup().get();
+        // Back on my merchant page, which loads the new merchant.
+        BusinessDetailActivity shown = mine.pause().resume().get();
         await(() -> "星火小馆".equals(text(shown, R.id.tv_name)));
         assertEquals("餐饮美食", text(shown, R.id.tv_type));
         assertEquals(1, ((RecyclerView) shown.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-    }
 
-    @Test
-    public void merchantDetailNavigatesAndCalls() {
-        signIn(USER);
-        applyAsMerchant("13711112222");
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = "com.baidu.BaiduMap";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
-        BusinessDetailActivity detail = Robolectric.buildActivity(BusinessDetailActivity.class).setup().get();
-        await(() -> "13711112222".equals(text(detail, R.id.tv_phone)));
-
-        detail.findViewById(R.id.fl_location).performClick();
+        shadowOf(app().getPackageManager()).installPackage(baidu);
+        shown.findViewById(R.id.fl_location).performClick();
         choose(0);
-        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent route = next();
         assertEquals("com.baidu.BaiduMap", route.getPackage());
         assertTrue(route.getDataString().startsWith("baidumap://map/direction?destination=latlng:22.54,113.95|name:"));
-
-        detail.findViewById(R.id.fl_call).performClick();
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shown.findViewById(R.id.fl_call).performClick();
+        Intent call = next();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:13711112222", call.getDataString());
+        assertEquals("tel:13700000000", call.getDataString());
     }
 
     @Test
@@ -188,7 +191,7 @@ public class MerchantTest extends AppTest {
         RecyclerView rows = search.findViewById(R.id.recyclerview);
         assertEquals("餐饮美食", text(row(rows, 0), R.id.tv_type));
         row(rows, 0).performClick();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = next();
         assertEquals("星火火锅", ((BusinessBean) detail.getSerializableExtra("businessBean")).getBusinessName());
     }
 
@@ -271,7 +274,7 @@ public class MerchantTest extends AppTest {
     private static void publish(MyGoodListActivity list, String name) throws IOException {
         ((CommonTitleBar) list.findViewById(R.id.titlebar)).getRightTextView().performClick();
         PushShopActivity form = Robolectric.buildActivity(PushShopActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                next()).setup().get();
         type(form, R.id.et_shop_name, name);
         type(form, R.id.et_money, "58");
         type(form, R.id.et_integral, "0");
@@ -327,10 +330,16 @@ public class MerchantTest extends AppTest {
         map.put("province", "440000");
         map.put("provinceName", "广东省");
         map.put("businessLogo", "logo.png");
-        map.put("latitude", "22.54");
-        map.put("longitude", "113.95");
         map.put("city", null);
         return map;
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent next() {
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     private static BusinessOrderFragment page(BusinessOrderActivity activity, int position) {
@@ -370,7 +379,7 @@ public class MerchantTest extends AppTest {
      * waits for its upload with the tag.
      */
     private static void pickImage(Activity activity, View trigger, boolean crop, String tag) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File image = new File(activity.getCacheDir(), "picked" + tag + ".png");
         try (FileOutputStream out = new FileOutputStream(image)) {

@@ -156,6 +156,18 @@ public class PreferenceCache {
         put("moneyNum", value);
     }
 
+    public static void putCurAddress(String value) {
+        put("curAddress", value);
+    }
+
+    public static void putLatitude(String value) {
+        put("latitude", value);
+    }
+
+    public static void putLongitude(String value) {
+        put("longitude", value);
+    }
+
     public static int getAnchorStar() {
         return sp().getInt("anchorStar", 0);
     }

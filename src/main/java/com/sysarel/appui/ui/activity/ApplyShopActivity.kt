@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.location.Geocoder
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -80,6 +82,9 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
             }
         })
 
+        // The device's last known position, once location is allowed, is cached as the current
+        // address and the coordinates sent on submit.
+        RxPermissions(this).request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe { if (it) cacheLocation() }
         // Prefilled from the cached current address; the user can still edit it before submitting.
         et_address.setText(PreferenceCache.getCurAddress())
 
@@ -408,6 +413,15 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
     }
 
     private var path: String? = null
+
+    private fun cacheLocation() {
+        val location = (getSystemService(LOCATION_SERVICE) as LocationManager)
+            .getLastKnownLocation(LocationManager.GPS_PROVIDER) ?: return
+        PreferenceCache.putLatitude(location.latitude.toString())
+        PreferenceCache.putLongitude(location.longitude.toString())
+        runCatching { Geocoder(this).getFromLocation(location.latitude, location.longitude, 1) }.getOrNull()
+            ?.firstOrNull()?.let { PreferenceCache.putCurAddress(it.getAddressLine(0)) }
+    }
 
     private fun showPhotoChoose() {
         // Only one JPEG or PNG can be picked, so the results handler reads just the first entry.

@@ -16,6 +16,7 @@ import com.sysarel.appui.kotlinutil.isEmpty
 import com.sysarel.appui.mvp.UploadPicContract
 import com.sysarel.appui.ui.activity.ActivationActivity
 import com.sysarel.appui.ui.activity.AssetRecordsActivity
+import com.sysarel.appui.ui.activity.BusinessDetailActivity
 import com.sysarel.appui.ui.activity.InviteActivity
 import com.sysarel.appui.ui.activity.MainActivity
 import com.sysarel.appui.ui.activity.LifeServiceActivity
@@ -294,6 +295,7 @@ class MineFragment : BaseVMFragment<MineViewModel>(), UploadPicContract.IView, O
             IntentUtils.startActivity(AccountSecurityActivity::class.java)
         }
         // The merchant's screens and life services, which no other screen opens.
+        click(view!!.findViewById<SettingBar>(R.id.sb_my_shop)) { BusinessDetailActivity.intent(context!!, null) }
         click(view!!.findViewById<SettingBar>(R.id.sb_my_goods)) { MyGoodListActivity.startIntent(context!!) }
         click(view!!.findViewById<SettingBar>(R.id.sb_sales_orders)) { IntentUtils.startActivity(BusinessOrderActivity::class.java) }
         click(view!!.findViewById<SettingBar>(R.id.sb_shops)) { IntentUtils.startActivity(SearchShopActivity::class.java) }
