@@ -32,7 +32,6 @@ import com.sysarel.appui.ui.activity.GoodDetailActivity;
 import com.sysarel.appui.ui.activity.MainActivity;
 import com.sysarel.appui.ui.activity.MyOrderActivity;
 import com.sysarel.appui.ui.activity.SearchActivity;
-import com.sysarel.appui.ui.activity.ShopActivity;
 import com.sysarel.appui.ui.activity.ShopListActivity;
 import com.sysarel.appui.ui.widget.pay.PayFragment;
 import com.sysarel.library.utils.PreferenceCache;
@@ -236,7 +235,8 @@ public class MallTest extends AppTest {
         await(() -> "星火商家小店".equals(text(home, R.id.tv_name)));
         assertEquals("联系电话：13800000002", text(home, R.id.tv_tel));
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        Activity shop = start(new Intent(app(), ShopActivity.class).putExtra("title", "店铺").putExtra("shopId", "2"));
+        detail("矿泉水").findViewById(R.id.tv_shop).performClick();
+        Activity shop = start(next());
         await(() -> shown(shop, "矿泉水"));
         assertTrue(!shown(shop, "星火手机"));
     }

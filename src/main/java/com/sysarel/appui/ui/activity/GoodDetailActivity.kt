@@ -74,6 +74,10 @@ class GoodDetailActivity : BaseVMActivity<GoodViewModel>() {
                 CreateOrderActivity.intent(this,it)
             }
         }
+        // 进店
+        tv_shop.click {
+            detailBean?.shopId?.let { ShopActivity.intent(this, "店铺", it) }
+        }
         // 立即收藏
 
         ll_collect.setOnClickListener {
