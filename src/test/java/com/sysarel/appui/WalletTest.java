@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.starfire.R;
 import com.sysarel.appui.ui.activity.AssetRecordsActivity;
 import com.sysarel.appui.ui.activity.QuickStarExchangeActivity;
@@ -25,8 +25,6 @@ import com.sysarel.appui.ui.activity.RechargeListActivity;
 import com.sysarel.appui.ui.activity.WalletActivity;
 import com.sysarel.appui.ui.activity.WithdrawActivity;
 import com.sysarel.appui.ui.adapter.CoinListAdapter;
-import com.sysarel.appui.ui.fragment.FinancialManagementFragment;
-import com.sysarel.appui.ui.fragment.WelfareFragment;
 import com.sysarel.appui.ui.qrcode.ScanCodeActivity;
 import com.sysarel.appui.ui.viewmodel.DealViewModel;
 import com.sysarel.appui.ui.viewmodel.MineViewModel;
@@ -165,7 +163,9 @@ public class WalletTest extends AppTest {
     public void ratesListTheFeesPaid() {
         signIn(USER);
         exchange(100f, "123456");
-        RateActivity activity = Robolectric.buildActivity(RateActivity.class).setup().get();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        ((CTitleBar) wallet.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        RateActivity activity = Robolectric.buildActivity(RateActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         await(() -> activity.findViewById(R.id.tv_size).getVisibility() == View.VISIBLE);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals("萌星闪兑手续费", row(list, 0, R.id.tv_remark));
@@ -177,7 +177,7 @@ public class WalletTest extends AppTest {
     @Test
     public void financialManagementListsTheHoldings() {
         signIn(USER);
-        RecyclerView list = host(FinancialManagementFragment.Companion.newInstance()).findViewById(R.id.financial_rv);
+        RecyclerView list = tab(3).findViewById(R.id.financial_rv);
         await(() -> list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == R.layout.item_financial_record);
         assertEquals("萌星理财30天", row(list, 0, R.id.tv_1));
         assertEquals("理财中", row(list, 0, R.id.tv_2));
@@ -187,7 +187,7 @@ public class WalletTest extends AppTest {
     @Test
     public void welfareWithoutRecordsShowsTheEmptyPage() {
         signIn(USER);
-        RecyclerView list = host(WelfareFragment.Companion.newInstance()).findViewById(R.id.welfare_rv);
+        RecyclerView list = tab(4).findViewById(R.id.welfare_rv);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(R.layout.app_empty_layout, list.getAdapter().getItemViewType(0));
     }
@@ -279,19 +279,16 @@ public class WalletTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The view of the wallet's page of an asset type. */
-    private static View page(FragmentActivity wallet, int type) {
-        for (Fragment page : wallet.getSupportFragmentManager().getFragments()) {
-            if (page.requireArguments().getInt("type") == type) return page.requireView();
-        }
-        throw new AssertionError("no page " + type);
+    /** The view of the wallet's page at this position: USDT, MXB, 萌星, 理财, 福利. */
+    private static View page(FragmentActivity wallet, int position) {
+        return wallet.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).requireView();
     }
 
-    /** A page that no screen hosts yet, in an activity of its own. */
-    private static View host(Fragment page) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page.requireView();
+    /** The page of a new wallet after a tap on its tab. */
+    private static View tab(int position) {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        ((TabLayout) wallet.findViewById(R.id.tabs)).getTabAt(position).select();
+        return page(wallet, position);
     }
 
     /** The text of a view in a row of the list, laid out first. */
