@@ -72,8 +72,8 @@ public class Backend {
         files.clear();
         config.clear();
         new AccountRoutes(this);
-        new VideoRoutes(this);
         new MallRoutes(this);
+        new VideoRoutes(this);
         new MerchantRoutes(this);
         new WalletRoutes(this);
         new TradeRoutes(this);

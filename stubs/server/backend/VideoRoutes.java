@@ -11,7 +11,7 @@ import java.util.Set;
  * The short-video feed, likes and comments, banners and live rooms (follows are in MineRoutes, the
  * invite link in AccountRoutes).
  * Seeded: 22 videos (type 2) and 3 image works (type 3) of the two users, four live rooms and two
- * banners at position 1.
+ * banners at position 1 (a category and the mall's first goods item).
  */
 class VideoRoutes {
 
@@ -67,7 +67,7 @@ class VideoRoutes {
             room(id, "直播间" + id, "", merchant);
         }
         banner(1, 1, "全部商品", "1");
-        banner(2, 2, "推荐商品", "1");
+        banner(2, 2, "推荐商品", MallRoutes.of(backend).goods.keySet().iterator().next());
 
         backend.route("api/works/selectWorksList", call -> {
             User viewer = backend.sessions.get(call.str("token"));

@@ -26,6 +26,7 @@ import com.sysarel.appui.network.entity.HomeVideoBean;
 import com.sysarel.appui.network.entity.ShootVideoBean;
 import com.sysarel.appui.ui.activity.MainActivity;
 import com.sysarel.appui.ui.activity.GoodClassifyActivity;
+import com.sysarel.appui.ui.activity.GoodDetailActivity;
 import com.sysarel.appui.ui.activity.PersonalVideosActivity;
 import com.sysarel.appui.ui.activity.PublishChooseActivity;
 import com.sysarel.appui.ui.fragment.HomeLiveFragment;
@@ -149,10 +150,13 @@ public class VideoTest extends AppTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity publish = Robolectric.buildActivity(PublishChooseActivity.class, intent).setup().get();
         ViewPager banners = (ViewPager) ((ViewGroup) publish.findViewById(R.id.xbanner)).getChildAt(0);
-        await(() -> banners.getAdapter().getCount() == 2 && banners.getChildCount() > 0);
+        await(() -> banners.getAdapter().getCount() == 2 && banners.getChildCount() == 2);
         banners.getChildAt(0).performClick();
         Intent classify = shadowOf(publish).getNextStartedActivity();
         assertEquals(GoodClassifyActivity.class.getName(), classify.getComponent().getClassName());
+        banners.getChildAt(1).performClick();
+        Activity goods = Robolectric.buildActivity(GoodDetailActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        await(() -> "星火手机".equals(((TextView) goods.findViewById(R.id.tv_good_name)).getText().toString()));
         publish.findViewById(R.id.iv_live).performClick();
         assertEquals(LiveActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
     }

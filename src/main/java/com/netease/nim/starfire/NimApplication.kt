@@ -4,11 +4,12 @@ import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.ipaynow.plugin.api.IpaynowPlugin
 import com.sysarel.library.LibApp
 
 /**
- * Hands the application context to the utilities that work without one of their own, and lets
- * ARouter find the screens' paths.
+ * Hands the application context to the utilities that work without one of their own and to the
+ * payment plugin, and lets ARouter find the screens' paths.
  */
 class NimApplication : Application() {
 
@@ -23,5 +24,6 @@ class NimApplication : Application() {
         LibApp.getIns().init(this)
         Utils.init(this)
         ARouter.init(this)
+        IpaynowPlugin.getInstance().init(this)
     }
 }
