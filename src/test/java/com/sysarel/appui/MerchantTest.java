@@ -20,7 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.netease.nim.starfire.R;
 import com.sysarel.appui.client.Client;
@@ -343,8 +345,8 @@ public class MerchantTest extends AppTest {
     }
 
     private static BusinessOrderFragment page(BusinessOrderActivity activity, int position) {
-        return (BusinessOrderFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        return (BusinessOrderFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
     private static View row(BusinessOrderFragment page, int position) {

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -286,7 +288,8 @@ public class WalletTest extends AppTest {
 
     /** The view of the wallet's page at this position: USDT, MXB, 萌星, 理财, 福利. */
     private static View page(FragmentActivity wallet, int position) {
-        return wallet.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).requireView();
+        ViewPager pager = wallet.findViewById(R.id.viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).requireView();
     }
 
     /** The page of a new wallet after a tap on its tab. */
