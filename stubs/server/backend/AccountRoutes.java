@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Sign-in and the profile: the seeded users, login by phone and password or by secret key, SMS codes
- * and the passwords they reset, real-name verification, the invite link and the rule texts.
+ * Sign-in and the profile: the seeded users, registration, login by phone and password or by secret
+ * key, SMS codes and the passwords they reset, real-name verification, the invite link and the rule texts.
  */
 public class AccountRoutes {
     /** Real-name verification attempts a user has each day. */
@@ -64,6 +64,29 @@ public class AccountRoutes {
             }
             return Reply.ok("验证码已发送");
         });
+        backend.route("api/login/registerUser", call -> {
+            String phone = call.str("phone");
+            if (backend.byPhone(phone) != null) throw Reply.fail("该手机号已注册");
+            User referee = null;
+            for (User user : backend.users.values()) if (user.inviteCode.equals(call.str("inviteCode"))) referee = user;
+            if (referee == null && !call.str("inviteCode").isEmpty()) throw Reply.fail("邀请码不存在");
+            useCode(phone, call.str("code"));
+            if (call.str("pass").isEmpty()) throw Reply.fail("请输入登录密码");
+            if (!call.str("payPass").matches("\\d{6}")) throw Reply.fail("安全密码为6位数字");
+            User user = new User(backend.nextId(), phone, call.str("pass"), call.str("payPass"), "星火" + phone.substring(7));
+            user.referee = referee;
+            backend.users.put(user.customerId, user);
+            return Reply.ok("注册成功");
+        });
+        backend.route("api/login/forgetPass", call -> {
+            User user = backend.byPhone(call.str("phone"));
+            if (user == null) throw Reply.fail("该手机号未注册");
+            useCode(user.phone, call.str("smsKey"));
+            if (call.str("loginPass").isEmpty()) throw Reply.fail("请输入新密码");
+            if (!user.payPass.equals(call.str("payPass"))) throw Reply.fail("安全密码错误");
+            user.password = call.str("loginPass");
+            return Reply.ok("密码已重置");
+        });
         backend.route("api/login/modifyLoginPass", call -> {
             User user = checkCode(call);
             if (!call.str("oldPass").isEmpty() && !call.str("oldPass").equals(user.password)) throw Reply.fail("原密码错误");
@@ -102,12 +125,15 @@ public class AccountRoutes {
     /** The signed-in user, once the SMS code sent to their phone is given and used up; the new password must not be empty. */
     private static User checkCode(Call call) {
         User user = call.user();
-        synchronized (AccountRoutes.class) {
-            if (call.str("code").isEmpty() || !call.str("code").equals(smsCodes.get(user.phone))) throw Reply.fail("验证码错误");
-            smsCodes.remove(user.phone);
-        }
+        useCode(user.phone, call.str("code"));
         if (call.str("newPass").isEmpty()) throw Reply.fail("请输入新密码");
         return user;
+    }
+
+    /** Uses up the SMS code last sent to the phone; a wrong or missing code is refused. */
+    private static synchronized void useCode(String phone, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone))) throw Reply.fail("验证码错误");
+        smsCodes.remove(phone);
     }
 
     /** The key of the user's verification attempts today. */

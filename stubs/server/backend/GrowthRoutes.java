@@ -58,8 +58,6 @@ class GrowthRoutes {
     private final List<Glove> gloves = new ArrayList<>();
     /** Each user's gloves, newest first. */
     private final Map<User, List<Task>> tasks = new HashMap<>();
-    /** Who invited each team member. */
-    private final Map<User, User> referees = new HashMap<>();
     /** Seconds of video watched by day ("yyyy-MM-dd", newest first), with that day's goal. */
     private final Map<User, Map<String, int[]>> days = new HashMap<>();
 
@@ -219,7 +217,7 @@ class GrowthRoutes {
         User user = new User(backend.nextId(), phone, "123456", "123456", name);
         user.flagAuth = flagAuth;
         backend.users.put(user.customerId, user);
-        referees.put(user, referee);
+        user.referee = referee;
         if (glove >= 0) tasks(user).add(new Task(gloves.get(glove), System.currentTimeMillis() - 3 * DAY));
         return user;
     }
@@ -280,7 +278,7 @@ class GrowthRoutes {
 
     private List<User> members(User user) {
         List<User> members = new ArrayList<>();
-        for (Map.Entry<User, User> entry : referees.entrySet()) if (entry.getValue() == user) members.add(entry.getKey());
+        for (User member : backend.users.values()) if (member.referee == user) members.add(member);
         members.sort((a, b) -> a.customerId.compareTo(b.customerId));
         return members;
     }

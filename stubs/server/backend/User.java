@@ -22,6 +22,8 @@ public class User {
     int sex = 1;
     String message = "";
     final String inviteCode;
+    /** Who invited this user into their team, or null. */
+    User referee;
     int flagAuth;
     String trueName = "";
     String userCard = "";

@@ -78,11 +78,12 @@ class LoginActivity : BaseActivity(), SMSCodeContact.IView, LoginContract.IView 
     }
 
     private val SIGN_LOGIN_REQUEST_CODE = 776
+    private val REGIST_REQUEST_CODE = 777
     private fun initMyView() {
         HomeTabFragment.setMyTaskCount(-1)
         titlebar.setListener(CommonTitleBar.OnTitleBarListener { v, action, extra ->
             if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
-                IntentUtils.startActivity(RegistActivity::class.java)
+                startActivityForResult(Intent(this, RegistActivity::class.java), REGIST_REQUEST_CODE)
             }
         })
         tv_forget.click {
@@ -329,6 +330,8 @@ class LoginActivity : BaseActivity(), SMSCodeContact.IView, LoginContract.IView 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // A new account comes back with its phone filled in.
+        if (requestCode == REGIST_REQUEST_CODE) data?.getStringExtra("phone")?.let { et_phone.setText(it) }
         if (requestCode == SIGN_LOGIN_REQUEST_CODE) {
             if (data != null) {
                 if (data.hasExtra("loginsuccess")) {
