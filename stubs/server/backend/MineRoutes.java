@@ -64,6 +64,20 @@ class MineRoutes {
             return Reply.ok("好友申请已发送");
         });
         backend.route("api/customer/selectPayee", call -> call.user().payees);
+        backend.route("api/customer/pushPayee", call -> {
+            User user = call.user();
+            int type = call.integer("payeeType");
+            if (call.str("account").isEmpty()) throw Reply.fail("请输入账号");
+            if (call.str("qrCodeUrl").isEmpty()) throw Reply.fail("请上传收款二维码");
+            user.payees.removeIf(payee -> payee.get("payeeType").equals(type));
+            Map<String, Object> payee = new LinkedHashMap<>();
+            payee.put("id", backend.nextId());
+            payee.put("payeeType", type);
+            payee.put("payeeAccount", call.str("account"));
+            payee.put("qrCodeUrl", call.str("qrCodeUrl"));
+            user.payees.add(payee);
+            return Reply.ok("添加成功");
+        });
         backend.route("api/common/selectAreaList", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String[] area : AREAS) {

@@ -18,8 +18,6 @@ class TradeRoutes {
     private final Backend backend;
     /** tradeId -> trade, as TradeRecordBean reads it; newest last. */
     private final Map<String, Map<String, Object>> trades = new LinkedHashMap<>();
-    /** customerId -> payee accounts (TradePay) shown to a buyer. */
-    private final Map<String, List<Map<String, Object>>> payees = new LinkedHashMap<>();
     /** The acceptors with their quotas; and the acceptance trades, newest last. */
     private final List<Map<String, Object>> acceptors = new ArrayList<>();
     private final List<Map<String, Object>> acceptTrades = new ArrayList<>();
@@ -27,7 +25,7 @@ class TradeRoutes {
     TradeRoutes(Backend backend) {
         this.backend = backend;
         for (User user : backend.users.values()) {
-            payees.put(user.customerId, List.of(payee(1, user.phone), payee(3, "6222 0200 " + user.phone.substring(3))));
+            user.payees.addAll(List.of(payee(1, user.phone), payee(3, "6222 0200 " + user.phone.substring(3))));
         }
         User merchant = backend.byPhone("13800000002");
         Map<String, Object> acceptor = new LinkedHashMap<>();
@@ -169,7 +167,7 @@ class TradeRoutes {
         if ((sell ? user.usdtNum : user.coinNum) < lock) throw Reply.fail(sell ? "USDT余额不足" : "MXB余额不足");
         user.record(sell ? 1 : 2, -lock, "匹配交易");
         side(trade, sell ? "buy" : "mall", user);
-        trade.put("payList", payees.getOrDefault((String) trade.get("mallId"), List.of()));
+        trade.put("payList", new ArrayList<>(backend.users.get((String) trade.get("mallId")).payees));
         trade.put("tradeMatchTime", Backend.now());
         trade.put("tradeStatus", 2);
         return Reply.ok("匹配成功");

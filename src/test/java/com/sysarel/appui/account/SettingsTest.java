@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +20,10 @@ import com.netease.nim.starfire.R;
 import com.sysarel.appui.AppTest;
 import com.sysarel.appui.client.Client;
 import com.sysarel.appui.ui.activity.AccountSecurityActivity;
+import com.sysarel.appui.ui.activity.AddPayActivity;
 import com.sysarel.appui.ui.activity.LoginActivity;
 import com.sysarel.appui.ui.activity.MainActivity;
+import com.sysarel.appui.ui.activity.PayWayActivity;
 import com.sysarel.appui.ui.activity.ResetPwdActivity;
 import com.sysarel.appui.ui.activity.SettingActivity;
 import com.sysarel.appui.ui.widget.SettingBar;
@@ -39,7 +42,7 @@ import java.nio.file.Files;
 import backend.AccountRoutes;
 
 /**
- * J3 log out, J4 settings, account security and the password resets they open.
+ * J3 log out, J4 settings, account security and the password resets and payee accounts they open.
  */
 public class SettingsTest extends AppTest {
 
@@ -176,5 +179,33 @@ public class SettingsTest extends AppTest {
         assertEquals(VerifiedActivity.class.getName(), nextStarted().getComponent().getClassName());
         security.findViewById(R.id.sb_login_pwd).performClick();
         assertEquals(0, nextStarted().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void alipayAccountAddedFromSettingsIsListedInThePayWays() throws Exception {
+        signIn(USER);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.sb_zfb).performClick();
+        AddPayActivity add = Robolectric.buildActivity(AddPayActivity.class, nextStarted()).setup().get();
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_account, "alice@pay.cn");
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请上传收款二维码", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        add.findViewById(R.id.iv_qr_code).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        File image = File.createTempFile("qrcode", ".png");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        await(() -> add.getViewModel().getUploadResultData().getValue() != null);
+        add.findViewById(R.id.tv_confirm).performClick();
+        await(add::isFinishing);
+
+        ListView ways = Robolectric.buildActivity(PayWayActivity.class).setup().get().findViewById(R.id.lv_pay_way);
+        await(() -> ways.getAdapter() != null);
+        assertEquals(2, ways.getCount());
+        assertEquals("支付宝：alice@pay.cn", ways.getAdapter().getItem(1));
     }
 }
