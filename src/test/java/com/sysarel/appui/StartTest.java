@@ -44,6 +44,7 @@ public class StartTest extends AppTest {
                 .getLaunchIntentForPackage("com.netease.nim.starfire");
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
+        // Requests go out on background threads: give any that a tab would send time to arrive.
         Thread.sleep(300);
         await(() -> true);
 
