@@ -69,6 +69,7 @@ public class MallTest extends AppTest {
         assertNull(find(page(pager, 0), "星火笔记本"));
         await(() -> page(pager, 1) != null && find(page(pager, 1), "星火笔记本") != null);
         assertNull(find(page(pager, 1), "星火手机"));
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         Activity snacks = start(new Intent(app(), GoodClassifyActivity.class).putExtra("title", "零食").putExtra("classifyId", "21"));
         await(() -> shown(snacks, "坚果礼盒"));

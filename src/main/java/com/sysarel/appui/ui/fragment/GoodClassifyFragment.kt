@@ -50,6 +50,8 @@ class GoodClassifyFragment : BaseFragment(), GoodListContract.IView, OnRefreshLo
     override fun onLoadmore(refreshlayout: RefreshLayout) = load(pageNum + 1)
 
     override fun onGoodListSuccess(goods: MutableList<GoodBean>?, hasNextPage: Boolean) {
+        // A page replaced while its request was out has no view left: its reply is dropped.
+        refreshLayout ?: return
         if (pageNum == 1) this.goods.clear()
         this.goods.addAll(goods ?: arrayListOf())
         refreshLayout.setEnableLoadmore(hasNextPage)
