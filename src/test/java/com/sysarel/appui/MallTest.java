@@ -214,11 +214,18 @@ public class MallTest extends AppTest {
         String shipped = newOrder("坚果礼盒");
         post("api/order/payOrder", "type", "1", "orderNum", shipped, "password", "123456");
         MallState.ship(backend, shipped);
+        String paid = newOrder("矿泉水");
+        post("api/order/payOrder", "type", "1", "orderNum", paid, "password", "123456");
         Activity activity = start(new Intent(app(), MyOrderActivity.class));
         await(() -> shown(activity, "订单编号：" + unpaid));
         clickOnRowOf(activity, "订单编号：" + unpaid, R.id.tv_order_cancel);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         await(() -> orders(5).size() == 1);
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        await(() -> shown(activity, "提醒发货"));
+        clickOnRowOf(activity, "订单编号：" + paid, R.id.tv_order_pay);
+        assertEquals("您已提醒对方发货", ShadowToast.getTextOfLatestToast());
 
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
         await(() -> shown(activity, "快递单号：SF1001"));

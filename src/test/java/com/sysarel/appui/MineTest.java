@@ -2,6 +2,7 @@ package com.sysarel.appui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,7 @@ public class MineTest extends AppTest {
         }
         shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         Intent crop = shadowOf(data).getNextStartedActivityForResult().intent;
+        assertNull(shadowOf(data).getNextStartedActivityForResult());
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         ShadowToast.reset();
         shadowOf(data).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -65,6 +67,9 @@ public class TradeTest extends AppTest {
 
         OrderDetailsActivity buyer = openTrade(MERCHANT, 1);
         assertEquals("待买方付款", text(buyer, R.id.order_details_tv_type));
+        click(buyer.findViewById(R.id.order_Details_tv_r2));
+        ClipboardManager clipboard = (ClipboardManager) buyer.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text(buyer, R.id.order_Details_tv_r2), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(View.VISIBLE, buyer.findViewById(R.id.order_Details_tv_l5).getVisibility());
         assertEquals(View.GONE, buyer.findViewById(R.id.order_Details_tv_l6).getVisibility());
         click(buyer.findViewById(R.id.iv_img));
@@ -112,6 +117,12 @@ public class TradeTest extends AppTest {
 
         DealFragment other = (DealFragment) tradePage(MERCHANT, 0);
         await(() -> other.getList().size() == 1);
+        int[] replies = {0};
+        other.getViewModel().getTradeListData().observeForever(list -> replies[0]++);
+        other.parentShowStatus(true);
+        other.onResume();
+        await(() -> replies[0] == 3);
+        assertEquals(1, other.getList().size());
         click(other.requireView().findViewById(R.id.ll_type));
         AlertDialog zones = (AlertDialog) ShadowDialog.getLatestDialog();
         zones.getListView().performItemClick(null, 1, 1);

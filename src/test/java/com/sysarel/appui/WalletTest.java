@@ -209,9 +209,13 @@ public class WalletTest extends AppTest {
                 new Intent().putExtra("fundBean", new DealViewModel.FundBean())).setup().get();
         exchange.findViewById(R.id.btn_exchange).performClick();
         assertEquals("请输入要兑换的萌星数量", ShadowToast.getTextOfLatestToast());
+        type(exchange, R.id.original, ".");
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         withdraw.findViewById(R.id.tv_confirm).performClick();
         assertEquals("提币数量不能为空", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.withdrawNum, ".");
+        withdraw.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("你还没输入提币地址呢", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the rules these jobs rest on ----

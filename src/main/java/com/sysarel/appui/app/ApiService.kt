@@ -1036,7 +1036,7 @@ interface ApiService {
 	 * page	整型		Y	页码
 	 * limit	整型		Y	页码数量，默认15
 	 */
-	@POST("api/login")
+	@POST("api/goods/selGoodsList")
 	fun getSearchGoods(@QueryMap map: Map<String, String>): Observable<BaseBean<List<GoodBean>>>
 
 	/**

@@ -128,6 +128,9 @@ class BusinessDetailActivity : BaseVMActivity<BusinessViewModel>() {
             tv_type.text = it.typeName
             tv_address.text = it.address
             tv_phone.text = it.businessPhone
+            if (it.businessLogo != null){
+                loadPNG(iv_logo, it.businessLogo!!)
+            }
             val detailsImg = it.detailsImg
             if (detailsImg != null && !isEmpty(detailsImg)){
                 detailsImg.let {

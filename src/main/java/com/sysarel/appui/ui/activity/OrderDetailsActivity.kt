@@ -168,7 +168,7 @@ class OrderDetailsActivity : BaseVMActivity<DealViewModel>() {
         }
 
         findViewById<TextView>(R.id.order_Details_tv_r2).click {
-            val v = findViewById<TextView>(R.id.order_Details_tv_r1)
+            val v = findViewById<TextView>(R.id.order_Details_tv_r2)
             copyText(this, v.text)
         }
     }

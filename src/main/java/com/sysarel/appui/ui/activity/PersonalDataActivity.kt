@@ -188,8 +188,7 @@ class PersonalDataActivity : BaseVMActivity<MineViewModel>() {
                 val localResultUri = UCrop.getOutput(it)
                 path = localResultUri?.path
             }
-        }
-        if (requestCode == REQUEST_CHOOSE_LICENCE) {
+        } else if (requestCode == REQUEST_CHOOSE_LICENCE) {
             resultData?.let {
                 val select = Matisse.obtainResult(it)
                 if (!ObjectUtils.isEmpty(select)) {

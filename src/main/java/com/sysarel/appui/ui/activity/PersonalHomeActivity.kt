@@ -231,8 +231,8 @@ class PersonalHomeActivity : BaseVMActivity<MineViewModel>(), OnRefreshLoadmoreL
         viewModel.friendAccidInfoData.observe(this@PersonalHomeActivity, Observer {
             if (it != null) {
                 // When the screen is opened by account id only, userId is unknown in initData, so
-                // the works request waits for this response.
-                viewModel.getFriendWorks(it.customerId, pageNum)
+                // the works request waits for this response. With a userId it was already sent.
+                if (userId == null) viewModel.getFriendWorks(it.customerId, pageNum)
                 userId = it.customerId
                 chatAccId = it.inviteCode
                 it.customerHead?.let {

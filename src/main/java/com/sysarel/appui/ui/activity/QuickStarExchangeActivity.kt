@@ -84,7 +84,8 @@ class QuickStarExchangeActivity : BaseVMActivity<QuickExchangeViewModel>() {
         findViewById<EditText>(R.id.original).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(it: Editable?) {
                 if (it?.length != 0) {
-                    val input = "$it".toFloat()
+                    // A lone "." or "-" is no number yet, so nothing is shown for it.
+                    val input = "$it".toFloatOrNull() ?: return
                     if(bean!!.convertRate!=null){
                         val resultTextView = findViewById<TextView>(R.id.result)
                         // The preview is (1 - convertRate) * input, so 100 at a rate of 0.2 gives

@@ -97,7 +97,7 @@ class WithdrawActivity : BaseVMActivity<DealViewModel>() {
                 } else {
                     // While typing, the fee field shows the absolute fee instead of the rate: 100
                     // at rate 0.05 shows "5.0".
-                    val fee = (s.toString().toFloat() * (feeRate ?: 0f))
+                    val fee = ((s.toString().toFloatOrNull() ?: 0f) * (feeRate ?: 0f))
                     findViewById<TextView>(R.id.fee).text = "$fee"
                 }
             }
@@ -121,7 +121,7 @@ class WithdrawActivity : BaseVMActivity<DealViewModel>() {
                 }
                 // Despite its name, this holds the requested amount, and requestWithdraw receives
                 // it as such.
-                val fee = withdrawNum.toFloat()
+                val fee = withdrawNum.toFloatOrNull() ?: 0f
                 // The amount may not exceed the balance minus the fee on the whole balance,
                 // coinNum * (1 - feeRate): balance 200 at rate 0.05 allows at most 190. Until fund
                 // info arrives the limit is 0, so every positive amount is refused.

@@ -13,7 +13,7 @@ class ActiveRecordAdapter(layoutId: Int, data: List<ActiveRecordBean>) :
      */
     override fun convert(helper: BaseViewHolder, item: ActiveRecordBean?) {
         item?.let {
-            helper.setText(R.id.tv_financNum, item.createTime)
+            helper.setText(R.id.tv_time, item.createTime)
             helper.setText(R.id.tv_financNum, item.financNum.toString())
         }
     }

@@ -31,6 +31,8 @@ internal class Convert1Target(private val adapter: LiveListAdapter, val helper: 
 internal class Convert1Runnable(private val target: Convert1Target, private val bitmap: Bitmap) : Runnable {
     override fun run() {
         val helper = target.helper
+        // Nothing is applied once the holder has moved to another row since this load began.
+        if (helper.layoutPosition != 0) return
 
 
         val coverView = helper.itemView.findViewById<ImageView>(R.id.iv_cover)

@@ -23,7 +23,8 @@ class FeedbackRecordsAdapter(layoutId: Int, data: MutableList<FeedbackRecordBean
             // Null time or content shows as empty text rather than "null".
             findViewById<TextView>(R.id.tv_time).text=item.createTime?:""
             findViewById<TextView>(R.id.tv_question).text=item.feedbackContext?:""
-            // tv_answer is only written when a remark exists, prefixed with the 回复： label.
+            // tv_answer shows a remark, prefixed with the 回复： label, and is emptied without one.
+            findViewById<TextView>(R.id.tv_answer).text = ""
             item.feedbackRemark?.let {
                 findViewById<TextView>(R.id.tv_answer).text="回复："+it
             }

@@ -17,12 +17,18 @@ class FriendAdapter(layoutId: Int, data: MutableList<MessageViewModel.FriendBean
     override fun convert(holder: BaseViewHolder?, item: MessageViewModel.FriendBean?) {
         // A null item binds nothing.
         item?.apply {
-            // An empty customerHead skips Glide. Otherwise ic_head is the loading placeholder.
+            // An empty customerHead skips Glide and shows ic_head. Otherwise ic_head is the loading
+            // placeholder.
             if (!TextUtils.isEmpty(item.customerHead)) {
                 val imgHead = holder?.getView<ImageView>(R.id.img_head)
                 if (imgHead != null) {
                     Glide.with(imgHead).load(item.customerHead)
                         .apply(RequestOptions().placeholder(R.mipmap.ic_head)).into(imgHead)
+                }
+            } else {
+                holder?.getView<ImageView>(R.id.img_head)?.let {
+                    Glide.with(it).clear(it)
+                    it.setImageResource(R.mipmap.ic_head)
                 }
             }
             holder?.setText(R.id.title, item.customerName)

@@ -147,7 +147,7 @@ class ListVideoAdapter(layoutId: Int, data: List<HomeVideoBean>) :
         val playerObserver = object : ShortPlayerObserver(position) {
             override fun onError(code: Int, extra: Int) {
                 Log.e(TAG, "player mCurrentPosition:$position ,onError code:$code extra:$extra")
-                stopPlayer(mData?.get(mCurrentPosition)?.playerInfo)
+                stopPlayer(mData?.get(position)?.playerInfo)
                 // At most one error dialog is shown at a time. The flag is cleared only by confirm
                 // or cancel. No dialog appears if the current item's player is still playing.
                 if(!isErrorShow) {

@@ -32,12 +32,14 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
     var handler: Handler? = Handler()
     /**
      * The title and image come only from helper.layoutPosition, not from item. Positions 4 and up
-     * set no title, so they keep whatever title their recycled view already had.
+     * show no title. A cover that arrives after its holder moved to another row is dropped.
      */
     override fun convert(helper: BaseViewHolder, item: HomeVideoBean?) {
+        val position = helper.layoutPosition
+        helper.itemView.findViewById<TextView>(R.id.tv_title).text = ""
         // Positions 0 to 5 each have their own branch. Every position from 6 onward shares the
         // else branch and the same image.
-        when (helper.layoutPosition) {
+        when (position) {
             0 -> {
                 helper.itemView.findViewById<TextView>(R.id.tv_title).text = "999"
                 // The resize for row 0 lives in Convert1Target and Convert1Runnable, not inline
@@ -61,9 +63,10 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                             if (bitmap != null) {
                                 // The layout change is posted to the handler, so it runs later on
                                 // that handler's thread. The callback keeps a reference to helper,
-                                // so the resize applies to whatever row that holder shows when the
-                                // post runs.
+                                // so the resize is skipped if that holder shows another row by
+                                // the time the post runs.
                                 handler?.post(Runnable {
+                                    if (helper.layoutPosition != position) return@Runnable
                                     val coverView=helper.itemView.findViewById<ImageView>(R.id.iv_cover)
 
                                     val layoutParams =coverView.layoutParams
@@ -114,6 +117,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                             val bitmap=(resource as BitmapDrawable).bitmap
                             if (bitmap!=null){
                                 handler?.post(Runnable {
+                                    if (helper.layoutPosition != position) return@Runnable
 
                                     val coverView=helper.itemView.findViewById<ImageView>(R.id.iv_cover)
                                     val layoutParams =coverView.layoutParams
@@ -148,6 +152,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                             val bitmap=(resource as BitmapDrawable).bitmap
                             if (bitmap!=null){
                                 handler?.post(Runnable {
+                                    if (helper.layoutPosition != position) return@Runnable
 
                                     val coverView=helper.itemView.findViewById<ImageView>(R.id.iv_cover)
                                     val layoutParams =coverView.layoutParams
@@ -180,6 +185,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                             // Position 4 shows the image as loaded, with no resize. Its cover
                             // keeps the size set by the layout or left over from a recycled view.
                             handler?.post {
+                                if (helper.layoutPosition != position) return@post
                                 helper.itemView.findViewById<ImageView>(R.id.iv_cover).setImageDrawable(resource)
                             }
 
@@ -199,6 +205,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                             val bitmap=(resource as BitmapDrawable).bitmap
                             if (bitmap!=null){
                                 handler?.post(Runnable {
+                                    if (helper.layoutPosition != position) return@Runnable
 
                                     val coverView=helper.itemView.findViewById<ImageView>(R.id.iv_cover)
                                     val layoutParams =coverView.layoutParams
@@ -233,6 +240,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                                 // The else branch runs for every position from 6 up, so each of
                                 // those rows is sized from the same image.
                                 handler?.post(Runnable {
+                                    if (helper.layoutPosition != position) return@Runnable
 
                                     val coverView=helper.itemView.findViewById<ImageView>(R.id.iv_cover)
                                     val layoutParams =coverView.layoutParams

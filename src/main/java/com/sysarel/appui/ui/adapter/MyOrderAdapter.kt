@@ -95,6 +95,8 @@ class MyOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder> {
                 2 -> {
                     helper.itemView.findViewById<TextView>(R.id.tv_order_type).text = "待发货"
                     helper.itemView.findViewById<TextView>(R.id.tv_order_pay).text = "提醒发货"
+                    helper.itemView.findViewById<TextView>(R.id.tv_order_pay).visibility =
+                            View.VISIBLE
 
                     helper.addOnClickListener(R.id.tv_order_pay)
                 }

@@ -63,10 +63,13 @@ public class WorksCommentAdapter extends BaseQuickAdapter<CommentRecord, BaseVie
         // Any flagLike above 0 shows the liked icon.
         helper.setImageResource(R.id.like_btn, item.getFlagLike() > 0 ? R.drawable.ic_comment_liked : R.drawable.ic_comment_like);
         ImageView circle = helper.getView(R.id.iv_header);
-        // With no head URL, no image request is made.
+        // With no head URL, no image request is made and the default head is shown.
         if(!TextUtils.isEmpty(item.getCustomerHead())){
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_head);
             Glide.with(circle).load(item.getCustomerHead()).apply(options).into(circle);
+        } else {
+            Glide.with(circle).clear(circle);
+            circle.setImageResource(R.mipmap.ic_head);
         }
     }
 

@@ -93,6 +93,7 @@ class DealFragment : BaseVMFragment<DealViewModel>(), OnRefreshLoadmoreListener 
         // The sale total is tradePrice times moneyNum of the clicked row, so 0.5 and 100 show 50.0
         // before getDouble_2. Either value being null throws here.
         adapter.setOnItemChildClickListener { _, _, position ->
+            val tradeId = list[position].tradeId
             MessageDialog.Builder(context as FragmentActivity?)
                 .setTitle("出售提示")
                 .setMessage("您确定要以总价 ${getDouble_2(list[position]?.tradePrice!! * list[position]?.moneyNum!!)}USDT 出售${getDouble_2(list[position]?.moneyNum!!)}MXB 吗？")
@@ -109,10 +110,10 @@ class DealFragment : BaseVMFragment<DealViewModel>(), OnRefreshLoadmoreListener 
                         payFragment.setPaySuccessCallBack(object : PayPwdView.InputCallBack {
                             override fun onInputFinish(pw: String?) {
                                 payFragment.dismiss()
-                                // The row is read again from list at password time, not when the
-                                // dialog opened.
+                                // The trade is the row's as the dialog opened, though the list
+                                // may have reloaded since.
                                 viewModel.matchingTrade(
-                                    list[position].tradeId,
+                                    tradeId,
                                     pw!!
                                 )
                             }
@@ -257,12 +258,12 @@ class DealFragment : BaseVMFragment<DealViewModel>(), OnRefreshLoadmoreListener 
             refreshLayout?.finishRefresh()
             refreshLayout?.finishLoadmore()
             if (it != null) {
-                // pageNum must be 1 only for a fresh load, so the list is replaced then and
-                // appended to on load-more. After each non-null page it advances: page 1 arrives,
-                // pageNum becomes 2, and the next onLoadmore asks for page 2. A null result leaves
-                // pageNum unchanged, so the same page is asked for again.
-                if (pageNum == 1) list.clear()
-                pageNum++
+                // The page this reply answers decides: page 1 replaces the list and later pages are
+                // appended, so two page-one replies don't double it. pageNum then points past it:
+                // page 1 arrives, pageNum becomes 2, and the next onLoadmore asks for page 2. A
+                // null result leaves pageNum unchanged, so the same page is asked for again.
+                if (viewModel.tradeListPage == 1) list.clear()
+                pageNum = viewModel.tradeListPage + 1
                 list.addAll(it)
             }
             // The empty view is installed only when nothing has loaded. It is attached to the

@@ -29,13 +29,15 @@ class FinancialManagementFragment : BaseVMFragment<CommentViewModel>() {
         financial_rv.addItemDecoration(DslItemDecoration())
         viewModel.financialRecord.observe(this, object : Observer<FinancialRecord> {
             override fun onChanged(t: FinancialRecord) {
+                // The rows are replaced, as a new view's observer gets the same records again.
+                dslAdapter.dataItems.clear()
                 // An empty record list only switches to the empty status and adds no items.
                 if (t.records.isEmpty()) {
                     dslAdapter.setAdapterStatus(DslAdapterStatusItem.ADAPTER_STATUS_EMPTY)
                 } else {
                     for (bean in t.records) {
-                        // Each emission adds one item per record to the adapter. The bind lambda
-                        // captures its own bean, so each row shows its own record.
+                        // Each emission adds one item per record to the emptied adapter. The bind
+                        // lambda captures its own bean, so each row shows its own record.
                         dslAdapter.dslItem(R.layout.item_financial_record) {
                             onItemBindOverride = { itemHolder, _, _ ->
                                 itemHolder.v<TextView>(R.id.tv_1).text = bean.interestName

@@ -157,7 +157,7 @@ class HomeVideosFragment : BaseVMFragment<VideoViewModel>(), BaseQuickAdapter.On
                 // Advanced only after a page arrives, so the next request asks for the following
                 // page.
                 pageNum++
-                videoAdapter.notifyItemRangeInserted(lastPos, size)
+                videoAdapter.notifyItemRangeInserted(lastPos, records.size)
             }
         })
 

@@ -132,10 +132,10 @@ class MyWalletFragment : BaseVMFragment<DealViewModel>(), BaseQuickAdapter.OnIte
                     requireView().findViewById<TextView>(R.id.accountBalance).text = decimalFormat.format(moneyNum ?: 0)
                     requireView().findViewById<TextView>(R.id.todayEarnings).text = decimalFormat.format(todayProfit)
                     // Caches the balances as strings. The score page reads the money balance back
-                    // from here so it has a value before a response arrives.
-                    PreferenceCache.putCoinNum("${coinNum}")
+                    // from here so it has a value before a response arrives; a null one is "0".
+                    PreferenceCache.putCoinNum("${coinNum ?: 0}")
                     PreferenceCache.putUsdtNum("${usdtNum}")
-                    PreferenceCache.putMoneyNum("${moneyNum}")
+                    PreferenceCache.putMoneyNum("${moneyNum ?: 0}")
                     // Kept for the exchange button. Clicks on that button are ignored until fund
                     // info has arrived.
                     fundBean = this

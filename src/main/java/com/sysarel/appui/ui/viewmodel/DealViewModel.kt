@@ -62,6 +62,9 @@ open class DealViewModel : CommonViewModel() {
         })
     }
 
+    /** The page that the list last posted to tradeListData answers. */
+    var tradeListPage = 1
+
     fun getTradeList(type: Int, page: Int, offsetType: Int) {
         // Page size of 30; errors are swallowed and no loading dialog is shown.
         launch({
@@ -69,6 +72,7 @@ open class DealViewModel : CommonViewModel() {
         }, {
             // A null data or records field posts an empty list rather than null, so observers can
             // treat a missing page like an empty one.
+            tradeListPage = page
             tradeListData.value = it.data?.records as MutableList<TradeRecordBean>? ?: mutableListOf()
         }, {}, {}, false)
     }
