@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.sysarel.appui.ui.activity.RechargeListActivity;
 import com.sysarel.appui.ui.activity.WalletActivity;
 import com.sysarel.appui.ui.activity.WithdrawActivity;
 import com.sysarel.appui.ui.adapter.CoinListAdapter;
+import com.sysarel.appui.ui.fragment.FinancialManagementFragment;
 import com.sysarel.appui.ui.qrcode.ScanCodeActivity;
 import com.sysarel.appui.ui.viewmodel.DealViewModel;
 import com.sysarel.appui.ui.viewmodel.MineViewModel;
@@ -189,6 +191,13 @@ public class WalletTest extends AppTest {
         assertEquals("萌星理财30天", row(list, 0, R.id.tv_1));
         assertEquals("理财中", row(list, 0, R.id.tv_2));
         assertEquals("100", row(list, 0, R.id.tv_4));
+
+        // The page's view made again, as a pager does, shows the holding once.
+        FinancialManagementFragment page = FragmentManager.findFragment(list);
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        await(() -> true);
+        assertEquals(1, page.getDslAdapter().getItemCount());
     }
 
     @Test
