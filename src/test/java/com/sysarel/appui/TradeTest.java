@@ -117,6 +117,7 @@ public class TradeTest extends AppTest {
 
         DealFragment other = (DealFragment) tradePage(MERCHANT, 0);
         await(() -> other.getList().size() == 1);
+        // Two page-one loads at once: the held page, then both replies, still give the one order.
         int[] replies = {0};
         other.getViewModel().getTradeListData().observeForever(list -> replies[0]++);
         other.parentShowStatus(true);
