@@ -161,6 +161,13 @@ public class MerchantTest extends AppTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> "星火土蜂蜜".equals(text(edit, R.id.et_shop_name)));
         assertEquals("瓶", text(edit, R.id.et_unit));
+        // Three detail images, the first removed: the add slot comes back after the other two.
+        RecyclerView grid = edit.findViewById(R.id.recyclerView);
+        pickImage(edit, row(grid, 1).findViewById(R.id.iv_img), true, "1");
+        pickImage(edit, row(grid, 2).findViewById(R.id.iv_img), true, "2");
+        row(grid, 0).findViewById(R.id.iv_close).performClick();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(grid, 2).findViewById(R.id.iv_close).getVisibility());
         edit.findViewById(R.id.tv_details).performClick();
         assertEquals("<p>好蜜</p>", shadowOf(edit).getNextStartedActivityForResult().intent.getStringExtra("webContent"));
         type(edit, R.id.et_money, "88");

@@ -29,6 +29,7 @@ import com.sysarel.appui.ui.activity.LifeServiceActivity;
 import com.sysarel.appui.ui.activity.MainActivity;
 import com.sysarel.appui.ui.activity.MyGoodListActivity;
 import com.sysarel.appui.ui.activity.SearchShopActivity;
+import com.sysarel.appui.ui.activity.ModifyIntroActivity;
 import com.sysarel.appui.ui.activity.ModifyNicknameActivity;
 import com.sysarel.appui.ui.activity.MyCodeActivity;
 import com.sysarel.appui.ui.activity.PersonalDataActivity;
@@ -219,7 +220,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void nicknameIsRequiredAndSavedName() {
+    public void nicknameIsRequiredAndNameAndSignatureAreShownBack() {
         signInAs(USER);
         Intent open = new Intent(app, ModifyNicknameActivity.class).putExtra("nickName", "星火用户");
         ModifyNicknameActivity edit = Robolectric.buildActivity(ModifyNicknameActivity.class, open).setup().get();
@@ -233,8 +234,22 @@ public class MineTest extends AppTest {
         ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) edit.findViewById(R.id.titlebar)).getRightTextView().performClick();
         awaitToast("修改成功");
         assertTrue(edit.isFinishing());
-        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
-        SettingBar nickname = data.findViewById(R.id.sb_nickname);
+        ActivityController<PersonalDataActivity> screen = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        SettingBar nickname = screen.get().findViewById(R.id.sb_nickname);
         await(() -> "小火".equals(String.valueOf(nickname.getRightText())));
+
+        // A signature saved, then cleared, is shown back on return; the cleared one leaves the hint.
+        for (String signature : new String[]{"星星之火", ""}) {
+            screen.get().findViewById(R.id.sb_intro).performClick();
+            ModifyIntroActivity intro = Robolectric.buildActivity(ModifyIntroActivity.class, nextStarted()).setup().get();
+            ((TextView) intro.findViewById(R.id.et_content)).setText(signature);
+            ShadowToast.reset();
+            ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) intro.findViewById(R.id.titlebar)).getRightTextView().performClick();
+            awaitToast("修改成功");
+            screen.pause().resume();
+            await(() -> signature.equals(text(screen.get(), R.id.tv_intro)));
+        }
+        screen.get().findViewById(R.id.sb_intro).performClick();
+        assertEquals("", nextStarted().getStringExtra("intro"));
     }
 }

@@ -127,6 +127,17 @@ public class VideoTest extends AppTest {
         second.findViewById(R.id.ll_zan).performClick();
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, video(1).get("likeNum").getAsInt());
+
+        // Three pages of comments: scrolling to the end of each loads the next.
+        String worksId = video(1).get("worksId").getAsString();
+        for (int i = 0; i < 45; i++) reply("api/works/pushEvaluate", "sourceId", worksId, "evaluateCentext", "评论" + i);
+        PreferenceCache.putAnchorStar(1);
+        second.findViewById(R.id.ll_comment).performClick();
+        RecyclerView comments = ShadowDialog.getLatestDialog().findViewById(R.id.commentList);
+        for (int shown : new int[]{20, 40, 45}) {
+            await(() -> comments.getAdapter().getItemCount() == shown);
+            comments.scrollToPosition(shown - 1);
+        }
     }
 
     @Test
@@ -134,6 +145,10 @@ public class VideoTest extends AppTest {
         FragmentActivity main = home(USER);
         main.findViewById(R.id.rb_lives).performClick();
         HomeLiveFragment lives = page(main, HomeLiveFragment.class);
+        await(() -> ((RecyclerView) lives.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+        // The page's view made again, as a pager does, lists each room once.
+        lives.getParentFragmentManager().beginTransaction().detach(lives).commitNow();
+        lives.getParentFragmentManager().beginTransaction().attach(lives).commitNow();
         RecyclerView list = lives.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -1,6 +1,7 @@
 package com.sysarel.appui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,6 +63,14 @@ public class WalletTest extends AppTest {
         assertEquals("萌星闪兑MXB", row(list, 0, R.id.title));
         assertEquals("-100", row(list, 0, R.id.money));
         assertEquals("萌星", row(list, 0, R.id.unit));
+
+        // A pull down refreshes: no old row stays over the emptied list, then the record is back.
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertNull(row(list, 0).findViewById(R.id.title));
+        await(() -> ((CoinListAdapter) list.getAdapter()).getData().size() == 1);
+        assertEquals("萌星闪兑MXB", row(list, 0, R.id.title));
     }
 
     @Test
@@ -215,7 +225,8 @@ public class WalletTest extends AppTest {
         recharge.findViewById(R.id.tv_confirm).performClick();
         assertEquals("充币数量不能为空", ShadowToast.getTextOfLatestToast());
         QuickStarExchangeActivity exchange = Robolectric.buildActivity(QuickStarExchangeActivity.class,
-                new Intent().putExtra("fundBean", new DealViewModel.FundBean())).setup().get();
+                new Intent().putExtra("fundBean", new DealViewModel.FundBean(null, null, null, null, null))).setup().get();
+        assertEquals("萌星可用数量：0", text(exchange, R.id.availableQuantity));
         exchange.findViewById(R.id.btn_exchange).performClick();
         assertEquals("请输入要兑换的萌星数量", ShadowToast.getTextOfLatestToast());
         type(exchange, R.id.original, ".");
@@ -312,11 +323,16 @@ public class WalletTest extends AppTest {
         return page(wallet, position);
     }
 
-    /** The text of a view in a row of the list, laid out first. */
+    /** The text of a view in a row of the list. */
     private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The row at the position of the list, laid out first. */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -161,9 +161,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- load more
 
-    /** Turns load-more on: binding the last item then calls the listener once until loadMoreComplete. */
+    /** Turns load-more on, again after loadMoreEnd: binding the last item then calls the listener once until loadMoreComplete. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, @Nullable RecyclerView view) {
         loadMoreListener = listener;
+        loading = false;
+        loadMoreEnd = false;
         if (recyclerView == null) recyclerView = view;
     }
 

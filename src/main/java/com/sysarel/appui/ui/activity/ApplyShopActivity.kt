@@ -399,7 +399,7 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
 
             return
         }
-        if (requestCode == UCrop.REQUEST_CROP) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             if (data != null) {
                 path = UCrop.getOutput(data)?.path
                 viewModel.uploadPic(path ?: "", selectType.toString())

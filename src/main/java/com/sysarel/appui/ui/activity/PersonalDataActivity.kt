@@ -80,9 +80,11 @@ class PersonalDataActivity : BaseVMActivity<MineViewModel>() {
                 sex = bean.customerSex
                 var sex = bean.customerSex
                 findViewById<SettingBar>(R.id.sb_sex).setRightText(if (sex == 1) "男" else "女")
-                // An empty signature shows a hint. customerMsg then keeps its previous value.
+                // An empty signature clears the text and customerMsg, and shows a hint.
                 if (isEmpty(bean.customerMessage)) {
+                    findViewById<TextView>(R.id.tv_intro).text = ""
                     findViewById<TextView>(R.id.tv_intro).hint = "请设置个性签名"
+                    customerMsg = ""
                 } else {
                     findViewById<TextView>(R.id.tv_intro).text = bean.customerMessage
                     customerMsg = bean.customerMessage

@@ -349,9 +349,12 @@ class PersonalVideosActivity :
     private var isPause = true
     override fun onCommentsSuccess(commentData: PageData<CommentRecord>) {
         // For example, current 1 of pages 3 moves the next request to page 2. On the last page the
-        // number stays unchanged.
+        // number stays unchanged and load-more ends.
         if (commentData.current < commentData.pages) {
             commentPageNum += 1
+            commentAdapter.loadMoreComplete()
+        } else {
+            commentAdapter.loadMoreEnd()
         }
         val records = commentData.records
         commentDataList.addAll(records)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import com.ipaynow.plugin.conf.PluginConfig
 import com.netease.nim.starfire.R
 import com.netease.recordvideo.VideoShootActivity1
 import com.sysarel.appui.base.BaseVMActivity
@@ -98,11 +97,7 @@ class PublishChooseActivity  :BaseVMActivity<VideoViewModel>() ,BannerContact.IV
                             )
                         }
                         2 -> {
-                            // The detail page opens only when PluginConfig.context is non-null,
-                            // and that context is used instead of this activity.
-                            PluginConfig.context?.let { context ->
-                                GoodDetailActivity.intent(context, it.typePosition)
-                            }
+                            GoodDetailActivity.intent(this@PublishChooseActivity, it.typePosition)
                         }
                     }
                 }

@@ -114,8 +114,9 @@ class PushShopActivity : BaseVMActivity<BusinessViewModel>(),
                         urls[2] = ""
                     } else {
                         // Removing shifts the later entries left, so the slot indices of the
-                        // remaining images change.
+                        // remaining images change. A full list gets its placeholder back at the end.
                         urls.removeAt(position)
+                        if (!isEmpty(urls.last())) urls.add("")
                     }
                     itemAdapter.notifyDataSetChanged()
                 }
@@ -392,7 +393,7 @@ class PushShopActivity : BaseVMActivity<BusinessViewModel>(),
                         .withMaxResultSize(500, 500)
                         .start(this)
             }
-        } else if (requestCode == UCrop.REQUEST_CROP) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             data?.also {
                 val resultUri = UCrop.getOutput(it)
                 path = resultUri?.path

@@ -41,7 +41,7 @@ class QuickStarExchangeActivity : BaseVMActivity<QuickExchangeViewModel>() {
         // The shown rate is 1 minus convertRate, and a null rate counts as 0. A convertRate of 0.2
         // shows about 0.8 MXB.
         findViewById<TextView>(R.id.exchangeRate).setText("1 萌星 = " + (1f - (bean.convertRate ?: 0f)) + " MXB")
-        findViewById<TextView>(R.id.availableQuantity).setText("萌星可用数量：" + decimalFormat.format(bean?.moneyNum))
+        findViewById<TextView>(R.id.availableQuantity).setText("萌星可用数量：" + decimalFormat.format(bean.moneyNum ?: 0f))
         findViewById<EditText>(R.id.original).requestFocus()
     }
 
@@ -60,10 +60,10 @@ class QuickStarExchangeActivity : BaseVMActivity<QuickExchangeViewModel>() {
             it.data?.let {
                 bean = it
                 findViewById<TextView>(R.id.exchangeRate).setText("1 萌星 = " + (1f - (bean.convertRate ?: 0f)) + " MXB")
-                findViewById<TextView>(R.id.availableQuantity).setText("萌星可用数量：" + decimalFormat.format(bean?.moneyNum))
-                PreferenceCache.putCoinNum(it.coinNum.toString())
+                findViewById<TextView>(R.id.availableQuantity).setText("萌星可用数量：" + decimalFormat.format(bean.moneyNum ?: 0f))
+                PreferenceCache.putCoinNum("${it.coinNum ?: 0}")
                 PreferenceCache.putUsdtNum(it.usdtNum.toString())
-                PreferenceCache.putMoneyNum(it.moneyNum.toString())
+                PreferenceCache.putMoneyNum("${it.moneyNum ?: 0}")
             }
         })
     }

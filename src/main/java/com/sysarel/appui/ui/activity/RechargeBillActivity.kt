@@ -177,7 +177,8 @@ class RechargeBillActivity : BaseVMActivity<DealViewModel>() {
                 val mSelected: List<String> = Matisse.obtainPathResult(data)
                 if (mSelected.isNotEmpty()) {
                     // The preview loads from the local path right away, while the voucher waits
-                    // for this upload to finish.
+                    // for this upload to finish; the previous one no longer counts.
+                    rechargeVoucher = null
                     viewModel.uploadPic(mSelected[0])
                     Log.d(TAG, mSelected[0])
                     Glide.with(this)

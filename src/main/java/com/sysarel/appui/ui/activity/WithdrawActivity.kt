@@ -44,8 +44,9 @@ class WithdrawActivity : BaseVMActivity<DealViewModel>() {
         viewModel.fundInfoData.observe(this, object : Observer<BaseBean<DealViewModel.FundBean>> {
             override fun onChanged(t: BaseBean<DealViewModel.FundBean>) {
                 fundBean = t.data
-                findViewById<TextView>(R.id.accountBalance).text = fundBean?.coinNum.toString()
-                PreferenceCache.putCoinNum(fundBean?.coinNum.toString())
+                // A missing balance shows and is cached as "0", which initView can parse.
+                findViewById<TextView>(R.id.accountBalance).text = "${fundBean?.coinNum ?: 0}"
+                PreferenceCache.putCoinNum("${fundBean?.coinNum ?: 0}")
             }
         })
         viewModel.getConfig("CASH_RATE")

@@ -1,7 +1,7 @@
 package com.sysarel.appui.ui.adapter
 
 import android.graphics.Color
-import butterknife.R
+import com.netease.nim.starfire.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sysarel.appui.model.bean.AssetRecordBean

@@ -48,7 +48,7 @@ internal class Convert1Runnable(private val target: Convert1Target, private val 
         val item_layout = helper.itemView.findViewById<RelativeLayout>(R.id.item_layout)
         val layoutParams1 = item_layout.layoutParams
         layoutParams1.width = layoutParams.width
-        layoutParams.height = layoutParams.height
+        layoutParams1.height = layoutParams.height
         item_layout.layoutParams = layoutParams1
     }
 

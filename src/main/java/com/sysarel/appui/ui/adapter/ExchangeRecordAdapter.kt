@@ -24,7 +24,7 @@ class ExchangeRecordAdapter(ids: Int, data: MutableList<ExchangeRecordBean>) :
                 helper.setTextColor(2131298895, ContextCompat.getColor(mContext, R.color.text_green))
             } else {
                 helper.setText(R.id.tv_title, it.fromName)
-                helper.setText(2131298895, "-${it.amount}")
+                helper.setText(2131298895, "+${it.amount}")
                 helper.setTextColor(2131298895, ContextCompat.getColor(mContext, R.color.text_red))
             }
             // The price view is always hidden in this list, whatever the record holds.

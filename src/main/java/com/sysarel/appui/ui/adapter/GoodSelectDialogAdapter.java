@@ -1,5 +1,6 @@
 package com.sysarel.appui.ui.adapter;
 
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -21,6 +22,8 @@ import java.util.List;
 public class GoodSelectDialogAdapter extends BaseQuickAdapter<SpecificationBean, BaseViewHolder> {
 
     private TypeSelectListener typeSelectListener;
+    /** The value index last tapped in each row, 0 until a tap. */
+    private final SparseIntArray selections = new SparseIntArray();
 
     public GoodSelectDialogAdapter(int layoutResId, @Nullable List<SpecificationBean> data) {
         super(layoutResId, data);
@@ -35,14 +38,15 @@ public class GoodSelectDialogAdapter extends BaseQuickAdapter<SpecificationBean,
         helper.setText(R.id.tv_type, item.getAttrName());
         MyGridView gridView = helper.getView(R.id.gv_type);
         List<ValBean> types = item.getVals();
-        // A new grid adapter is built on every bind. Its highlight therefore starts again on the
-        // first value whenever the row is rebound.
+        // A new grid adapter is built on every bind, highlighting the row's chosen value again.
         GoodSelectTypeAdapter goodTypeAdapter = new GoodSelectTypeAdapter(mContext, R.layout.item_grid_text, types);
+        goodTypeAdapter.setSeclection(selections.get(helper.getAdapterPosition()));
         gridView.setAdapter(goodTypeAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 goodTypeAdapter.setSeclection(position);
+                selections.put(helper.getAdapterPosition(), position);
                 goodTypeAdapter.notifyDataSetChanged();
                 // The listener must be set before the user can tap. It receives the row position,
                 // the value index and the tapped value.

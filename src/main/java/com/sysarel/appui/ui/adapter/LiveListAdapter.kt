@@ -88,7 +88,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                                     // The container is given the cover's width so the row is
                                     // exactly one column wide.
                                     layoutParams1.width=layoutParams.width
-                                    layoutParams.height=layoutParams.height
+                                    layoutParams1.height=layoutParams.height
                                     item_layout.layoutParams=layoutParams1
                                 })
 
@@ -102,9 +102,9 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                 val cover:ImageView= helper.itemView.findViewById(R.id.iv_cover)
                 //设置view的宽高
                 val layoutParams=cover.layoutParams
-                // This height is only temporary. The load callback replaces it once the bitmap
-                // size is known.
-                layoutParams.height=layoutParams.width*900
+                // This 900 px height is only temporary. The load callback replaces it once the
+                // bitmap size is known.
+                layoutParams.height=900
                 cover.layoutParams=layoutParams
                 ImageLoaderUtil.getInstance().getDrawable(mContext,
                     "https://ss1.bdstatic.com/70cFuXSh_Q1YnxGkpoWK1HF6hhy/it/u=3917241466,257663395&fm=26&gp=0.jpg",
@@ -130,7 +130,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                                     val item_layout =helper.itemView.findViewById<RelativeLayout>(R.id.item_layout)
                                     val layoutParams1 =item_layout.layoutParams
                                     layoutParams1.width=layoutParams.width
-                                    layoutParams.height=layoutParams.height
+                                    layoutParams1.height=layoutParams.height
                                     item_layout.layoutParams=layoutParams1
                                 })
 
@@ -165,7 +165,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                                     val item_layout =helper.itemView.findViewById<RelativeLayout>(R.id.item_layout)
                                     val layoutParams1 =item_layout.layoutParams
                                     layoutParams1.width=layoutParams.width
-                                    layoutParams.height=layoutParams.height
+                                    layoutParams1.height=layoutParams.height
                                     item_layout.layoutParams=layoutParams1
                                 })
 
@@ -218,7 +218,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                                     val item_layout =helper.itemView.findViewById<RelativeLayout>(R.id.item_layout)
                                     val layoutParams1 =item_layout.layoutParams
                                     layoutParams1.width=layoutParams.width
-                                    layoutParams.height=layoutParams.height
+                                    layoutParams1.height=layoutParams.height
                                     item_layout.layoutParams=layoutParams1
                                 })
 
@@ -253,7 +253,7 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
                                     val item_layout =helper.itemView.findViewById<RelativeLayout>(R.id.item_layout)
                                     val layoutParams1 =item_layout.layoutParams
                                     layoutParams1.width=layoutParams.width
-                                    layoutParams.height=layoutParams.height
+                                    layoutParams1.height=layoutParams.height
                                     item_layout.layoutParams=layoutParams1
                                 })
 

@@ -108,7 +108,7 @@ class MyOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder> {
                             View.VISIBLE
 
                     helper.itemView.findViewById<TextView>(R.id.tv_expressCode).visibility =
-                            View.VISIBLE
+                            if (expressCode == null) View.GONE else View.VISIBLE
 
                     //显示物流单号
                     expressCode?.apply {
@@ -126,7 +126,7 @@ class MyOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder> {
                     helper.itemView.findViewById<TextView>(R.id.tv_order_pay).text = "立即评价"
 
                     helper.itemView.findViewById<TextView>(R.id.tv_expressCode).visibility =
-                            View.VISIBLE
+                            if (expressCode == null) View.GONE else View.VISIBLE
 
                     //显示物流单号
                     expressCode?.apply {

@@ -17,7 +17,8 @@ class HomeLiveFragment : BaseVMFragment<VideoViewModel>() {
     private val adapter by lazy {
         LiveListAdapter(R.layout.item_home_live, urlList)
     }
-    private val layoutManager by lazy { StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) }
+    /** Made with each view, since a layout manager serves one list. */
+    private lateinit var layoutManager: StaggeredGridLayoutManager
     private var hasMoreVideoData = true
     private var pageNum = 1
     private var pageSize = 20
@@ -36,6 +37,7 @@ class HomeLiveFragment : BaseVMFragment<VideoViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
+        layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recyclerView.layoutManager = layoutManager
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -75,6 +77,8 @@ class HomeLiveFragment : BaseVMFragment<VideoViewModel>() {
     override fun initData() {
         super.initData()
         viewModel.homeVideosData.observe(this) {
+            // A page already shown, handed again to the observer of a view made anew, is skipped.
+            if ((it?.data?.current ?: pageNum) < pageNum) return@observe
             // Cleared first, so a null response or null data leaves no further pages to load.
             hasMoreVideoData = false
             it?.let { baseBean ->

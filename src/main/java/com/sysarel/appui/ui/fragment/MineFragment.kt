@@ -99,7 +99,7 @@ class MineFragment : BaseVMFragment<MineViewModel>(), UploadPicContract.IView, O
         initClickListener()
         // The cache is written before the views because tv_name reads the user name back from
         // PreferenceCache. A null response changes nothing here and only ends the refresh.
-        viewModel.userInfoData.observe(this, Observer { response ->
+        viewModel.userInfoData.observe(viewLifecycleOwner, Observer { response ->
             finishRefresh()
             response?.let {
                 isInfoSuccess = true

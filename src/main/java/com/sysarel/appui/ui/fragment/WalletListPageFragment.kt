@@ -74,6 +74,7 @@ class WalletListPageFragment:BaseVMFragment<MineViewModel>() {
                 // Items are cleared before the request so page 1 replaces the list instead of
                 // being appended.
                 items.clear()
+                adapter.notifyDataSetChanged()
                 // Undoes finishLoadmoreWithNoMoreData so load-more works again after a refresh.
                 refreshLayout.resetNoMoreData()
                 loadData()
@@ -100,6 +101,7 @@ class WalletListPageFragment:BaseVMFragment<MineViewModel>() {
           // Screen width by 1 dp high.
           dividerDrawable.bounds =
                   Rect(0, 0, ScreenUtils.getScreenWidth(), 1.getDp())
+          dividerDrawable.intrinsicHeight = 1.getDp()
           dividerItemDecoration.setDrawable(dividerDrawable)
       }
 
