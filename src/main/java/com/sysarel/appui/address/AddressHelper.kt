@@ -13,7 +13,7 @@ import com.sysarel.appui.ui.widget.dialog.TextDialog
 class AddressHelper(private val activity: FragmentActivity, private val listener: OnSelectAddressListener) {
 
     interface OnSelectAddressListener {
-        fun onAddressResult(bean: AddressBean?, bean2: AddressBean.CityBean?, bean3: AddressBean.CityBean.AreaBean?)
+        fun onAddressResult(province: AddressBean?, city: AddressBean.CityBean?, area: AddressBean.CityBean.AreaBean?)
     }
 
     private val provinces: List<AddressBean> by lazy {

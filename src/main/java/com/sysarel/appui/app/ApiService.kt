@@ -182,7 +182,7 @@ interface ApiService {
 	@FormUrlEncoded
 	@POST("/api/customer/applyNode")
 	suspend fun applyNode(
-		@Field("token") phone: String,
+		@Field("token") token: String,
 		@Field("nodeLevelId") id: String,
 		@Field("payPass") pwd: String,
 	): BaseBean<NodeApplyBean>
@@ -213,7 +213,7 @@ interface ApiService {
 	@FormUrlEncoded
 	@POST("/api/user/autonymUser")
 	suspend fun authTrueName(
-		@Field("token") phone: String,
+		@Field("token") token: String,
 		@Field("trueName") realName: String,
 		@Field("userCard") userCard: String,
 		@Field("bankInfo") bankInfo: String,
@@ -441,7 +441,7 @@ interface ApiService {
 		@Field("token") token: String,
 		@Field("type") type: Int,
 		@Field("num") num: String,
-		@Field("code") phone: String,
+		@Field("code") code: String,
 		@Field("password") payPass: String
 	): BaseBean<Any>
 
@@ -469,7 +469,7 @@ interface ApiService {
 	@FormUrlEncoded
 	@POST("api/turn/selectRushRecord")
 	suspend fun getActiveRecords(
-		@Field("token") phone: String, @Field("type") type: Int,
+		@Field("token") token: String, @Field("type") type: Int,
 		@Field("pageNum") pageNum: Int,
 		@Field("pageSize") pageSize: Int,
 	): BaseBean<ActiveRecordData>
@@ -492,7 +492,7 @@ interface ApiService {
 	 * 查询代理信息
 	 */
 	@POST("/api/agent/selAgentByUser")
-	fun getAgentInfoData1(@Query("token") token: String): Observable<BaseBean<AgentBean>>
+	fun getAgentInfo(@Query("token") token: String): Observable<BaseBean<AgentBean>>
 
 	/**
 	 * 查询我的作品的消息列表
@@ -690,12 +690,11 @@ interface ApiService {
 	fun getConfig(@Query("token") token: String, @Query("id") id: String): Observable<BaseBean<Any>>
 
 	/**
-	 * The parameter is named token, but it is sent as the query key "id". This call therefore
-	 * carries no token, and whatever string is passed becomes the config id. The path has no
+	 * This call carries no token: whatever string is passed becomes the config id. The path has no
 	 * leading slash, so it is resolved under the base URL's path.
 	 */
 	@POST("api/common/selectConfigData")
-	fun getConfigData(@Query("id") token: String): Observable<BaseBean<ConfigDataBean>>
+	fun getConfigData(@Query("id") id: String): Observable<BaseBean<ConfigDataBean>>
 
 	/**
 	 * 查询当前用户代理
@@ -828,7 +827,7 @@ interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/api/common/selectHelp")
-	suspend fun getHelpList(@Field("token") phone: String): BaseBean<HelpData>
+	suspend fun getHelpList(@Field("token") token: String): BaseBean<HelpData>
 
 	/**
 	 * 获取首页数据
@@ -849,7 +848,7 @@ interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/api/customer/selectInterestMoney")
-	suspend fun getInterestMoney(@Field("token") phone: String): BaseBean<Any>
+	suspend fun getInterestMoney(@Field("token") token: String): BaseBean<Any>
 
 	/**
 	 * 获取二维码
@@ -935,7 +934,7 @@ interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/api/customer/selectNodeList")
-	suspend fun getNodeList(@Field("token") teken: String): BaseBean<List<NodeBean>>
+	suspend fun getNodeList(@Field("token") token: String): BaseBean<List<NodeBean>>
 
 	/**
 	 * pageNo is sent under the key "pageNum", unlike the auction and collection lists in this file
@@ -964,7 +963,7 @@ interface ApiService {
 		@Field("province") province: String,
 		@Field("city") city: String,
 		@Field("businessName") businessName: String,
-		@Field("page") type: Int,
+		@Field("page") page: Int,
 		@Field("limit") pageSize: Int
 	): BaseBean<List<BusinessBean>>
 
@@ -991,7 +990,7 @@ interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/api/common/selectHelp")
-	suspend fun getPayUrl(@Field("token") phone: String): BaseBean<Any>
+	suspend fun getPayUrl(@Field("token") token: String): BaseBean<Any>
 
 	/**
 	 * 获取支付方式
@@ -999,7 +998,7 @@ interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("api/customer/selectPayee")
-	suspend fun getPayWayData(@Field("token") phone: String): BaseBean<List<PayWayBean>>
+	suspend fun getPayWayData(@Field("token") token: String): BaseBean<List<PayWayBean>>
 
 	/**
 	 * 收益列表
@@ -1026,7 +1025,7 @@ interface ApiService {
 	 * 获取验证码
 	 */
 	@POST("api/common/getSmsCode")
-	fun getSMSCode(@Query("smsType") token: String, @Query("phone") phone: String,
+	fun getSMSCode(@Query("smsType") smsType: String, @Query("phone") phone: String,
 				   @Query("authToken") authToken: String): Observable<BaseBean<Any>>
 
 	/**
@@ -1530,7 +1529,7 @@ bankCard	字符串				开户账号
 	@POST("api/login/registerUser")
 	fun regist(
 		@Field("phone") loginAccount: String,
-		@Field("code") phone: String,
+		@Field("code") code: String,
 		@Field("pass") pass: String,
 		@Field("payPass") paypass: String,
 		@Field("inviteCode") shareCode: String?
@@ -1547,7 +1546,7 @@ bankCard	字符串				开户账号
 	@POST("api/coin/pushRecharge")
 	suspend fun requestRecharge(
 		@Field("token") token: String,
-		@Field("rechargeNum") convertNum: Long,
+		@Field("rechargeNum") rechargeNum: Long,
 		@Field("rechargeVoucher") rechargeVoucher: String,
 		@Field("payPass") payPass: String
 	): BaseBean<Any>
@@ -1608,7 +1607,7 @@ code	字符串		Y	短信验证码
 	 */
 	@FormUrlEncoded
 	@POST("api/turn/rushFinanc")
-	suspend fun rushFinanc(@Field("token") phone: String): BaseBean<Any>
+	suspend fun rushFinanc(@Field("token") token: String): BaseBean<Any>
 
 	/**
 	 * 保存地址信息
@@ -1650,7 +1649,7 @@ code	字符串		Y	短信验证码
 	@FormUrlEncoded
 	@POST("api/newApi/selNewsList")
 	suspend fun selNewsList(
-		@Field("token") phone: String, @Field("page") pageNum: Int,
+		@Field("token") token: String, @Field("page") pageNum: Int,
 		@Field("limit") pageSize: Int,
 	): BaseBean<List<News>>
 
@@ -1821,26 +1820,25 @@ code	字符串		Y	短信验证码
 	): BaseBean<ProfitDetailBean>
 
 	/**
-	 * The parameter named phone is sent as the "token" form field; the server never receives a
-	 * phone number from this call. pageNum and pageSize are Ints and are form-encoded as their
-	 * decimal text, so 1 and 20 become "1" and "20".
+	 * pageNum and pageSize are Ints and are form-encoded as their decimal text, so 1 and 20 become
+	 * "1" and "20".
 	 */
 	@FormUrlEncoded
 	@POST("api/customer/selectRankChampion")
 	suspend fun selectRankChampion(
-		@Field("token") phone: String,
+		@Field("token") token: String,
 		@Field("pageNum") pageNum: Int,
 		@Field("pageSize") pageSize: Int
 	): BaseBean<RankChampionData>
 
 
 	/**
-	 * As in selectRankChampion, the phone parameter is sent as the "token" field. "type" is an
-	 * Int, form-encoded as decimal text. The result decodes as a plain list, not a paged wrapper.
+	 * "type" is an Int, form-encoded as decimal text. The result decodes as a plain list, not a
+	 * paged wrapper.
 	 */
 	@FormUrlEncoded
 	@POST("api/customer/selectRankList")
-	suspend fun selectRankList(@Field("token") phone: String, @Field("type") type: Int): BaseBean<List<RankListBean>>
+	suspend fun selectRankList(@Field("token") token: String, @Field("type") type: Int): BaseBean<List<RankListBean>>
 
 	/**
 	 * 利息发放表
@@ -1881,13 +1879,12 @@ code	字符串		Y	短信验证码
 	fun selectRules(@Field("token") token: String, @Field("type") type: String): Observable<BaseBean<RuleBean>>
 
 	/**
-	 * The phone parameter is posted as the "token" form field, which is the only value this call
-	 * sends. The path has a leading slash, so it resolves from the host root rather than from the
-	 * base URL's path.
+	 * The token is the only value this call sends. The path has a leading slash, so it resolves
+	 * from the host root rather than from the base URL's path.
 	 */
 	@FormUrlEncoded
 	@POST("/api/turn/selectRushFinanc")
-	suspend fun selectRushFinanc(@Field("token") phone: String): BaseBean<RushFinancBean>
+	suspend fun selectRushFinanc(@Field("token") token: String): BaseBean<RushFinancBean>
 
 	/**
 	 * 查询签到

@@ -51,7 +51,7 @@ class RateActivity : BaseVMActivity<CommentViewModel>() {
         viewModel.getUserInfo()
         // These requests start before the observers attach. LiveData still delivers the latest
         // value once this activity is active.
-        viewModel.getRateList_2()
+        viewModel.getRateList()
         viewModel.userInfoData.observe(this, Observer { })
         // An empty list changes nothing: the labels stay as they were and any earlier adapter
         // remains. Each non-empty result replaces the adapter.
@@ -85,7 +85,7 @@ class RateActivity : BaseVMActivity<CommentViewModel>() {
      */
     fun changeData() {
         viewModel.getUserInfo()
-        viewModel.getRateList_2()
+        viewModel.getRateList()
     }
     override fun getLayoutResId(): Int {
         return R.layout.activity_rate

@@ -37,7 +37,7 @@ class MainMenuUtil {
         }
         // 我的二维码, 钱包, 我的订单 and 设置 open their screens; MainActivity shows its cart tab for 购物车;
         // the other entries do nothing yet
-        fun clickItemMenu(content:Context,pos:Int) : String? {
+        fun clickItemMenu(context:Context,pos:Int) : String? {
             // Matches on the display name, so a renamed label must change here too. A pos outside
             // 0..size-1 throws IndexOutOfBoundsException.
             when (menuList[pos]?.name) {

@@ -32,7 +32,7 @@ class CommentViewModel : CommonViewModel() {
 
     val rateList = MutableLiveData<RateListBean>()
 
-    fun getRateList_2() {
+    fun getRateList() {
         launch({ api.selectRateList(token, "1", PAGE_SIZE) }, { rateList.value = it.data })
     }
 

@@ -167,9 +167,9 @@ open class DealViewModel : CommonViewModel() {
         })
     }
 
-    fun requestRecharge(convertNum: Long, rechargeVoucher: String, payPass: String) {
+    fun requestRecharge(rechargeNum: Long, rechargeVoucher: String, payPass: String) {
         launch(block = {
-            Client.create().requestRecharge(PreferenceCache.getToken(), convertNum, rechargeVoucher, payPass)
+            Client.create().requestRecharge(PreferenceCache.getToken(), rechargeNum, rechargeVoucher, payPass)
         }, success = {
             requestRechargeResult.value = it
         })

@@ -157,7 +157,7 @@ class MineViewModel : CommonViewModel() {
     val agentInfoData = MutableLiveData<BaseBean<AgentBean>>()
 
     //获取代理信息
-    fun getAgentInfoData_2() {
+    fun getAgentInfoData() {
         launch({ requestService.fetchAgentInfoData() }, { agentInfoData.value = it })
     }
 

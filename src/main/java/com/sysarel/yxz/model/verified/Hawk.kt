@@ -57,8 +57,8 @@ object Hawk {
         removeAuthPhone()
     }
 
-    fun putAuthName(acceptId: String) {
-        putString("AUTH_NAME", acceptId)
+    fun putAuthName(value: String) {
+        putString("AUTH_NAME", value)
     }
 
     fun getAuthName(): String {
@@ -69,8 +69,8 @@ object Hawk {
         removeString("AUTH_NAME")
     }
 
-    fun putAuthCardId(acceptId: String) {
-        putString("AUTH_CARD_ID", acceptId)
+    fun putAuthCardId(value: String) {
+        putString("AUTH_CARD_ID", value)
     }
 
     fun getAuthCardId(): String {
@@ -81,8 +81,8 @@ object Hawk {
         removeString("AUTH_CARD_ID")
     }
 
-    fun putAuthAlipay(acceptId: String) {
-        putString("AUTH_ALIPAY", acceptId)
+    fun putAuthAlipay(value: String) {
+        putString("AUTH_ALIPAY", value)
     }
 
     fun getAuthAlipay(): String {
@@ -93,8 +93,8 @@ object Hawk {
         removeString("AUTH_ALIPAY")
     }
 
-    fun putAuthBankName(acceptId: String) {
-        putString("AUTH_BANK_NAME", acceptId)
+    fun putAuthBankName(value: String) {
+        putString("AUTH_BANK_NAME", value)
     }
 
     fun getAuthBankName(): String {
@@ -105,8 +105,8 @@ object Hawk {
         removeString("AUTH_BANK_NAME")
     }
 
-    fun putAuthBankNo(acceptId: String) {
-        putString("AUTH_BANK_NO", acceptId)
+    fun putAuthBankNo(value: String) {
+        putString("AUTH_BANK_NO", value)
     }
 
     fun getAuthBankNo(): String {
@@ -117,8 +117,8 @@ object Hawk {
         removeString("AUTH_BANK_NO")
     }
 
-    fun putAuthBankAddress(acceptId: String) {
-        putString("AUTH_BANK_ADDRESS", acceptId)
+    fun putAuthBankAddress(value: String) {
+        putString("AUTH_BANK_ADDRESS", value)
     }
 
     fun getAuthBankAddress(): String {
@@ -129,8 +129,8 @@ object Hawk {
         removeString("AUTH_BANK_ADDRESS")
     }
 
-    fun putAuthPhone(acceptId: String) {
-        putString("AUTH_PHONE", acceptId)
+    fun putAuthPhone(value: String) {
+        putString("AUTH_PHONE", value)
     }
 
     fun getAuthPhone(): String {
