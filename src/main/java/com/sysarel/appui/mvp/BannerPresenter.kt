@@ -13,8 +13,7 @@ class BannerPresenter(view: BannerContact.IView) {
 
     fun getBannerData(type: Int) {
         val map = hashMapOf<String, String>()
-        val token = PreferenceCache.getToken()
-        map.put("token", token)
+        map.put("token", PreferenceCache.getToken())
         map.put("position", "$type")
         // Only the first page of up to 30 banners is requested.
         map.put("page", "1")

@@ -12,9 +12,7 @@ class AddCarPresenter(private val view: ShopCarContract.IAddCarView):ShopCarCont
      * Reads the token on each call, so a token changed after construction is used.
      */
     override fun addCar(id: String, shopId: String, productNum: Int, symbol: String) {
-        val service = Client.create()
-        val token = PreferenceCache.getToken()
-        http(service.addCar(token,id,shopId,productNum,symbol),view){
+        http(Client.create().addCar(PreferenceCache.getToken(),id,shopId,productNum,symbol),view){
             onSuccess {
                 toast(it.msg)
                 // Only the success path is handled in this block; no failure callback is set here.

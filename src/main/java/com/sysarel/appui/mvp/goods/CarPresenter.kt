@@ -12,9 +12,7 @@ class CarPresenter(private val view: CarContract.IView):CarContract.Presenter {
      * The token is read per call, so every request uses the current one.
      */
     override fun getCarList() {
-        val service = Client.create()
-        val token = PreferenceCache.getToken()
-        http(service.getCarList(token),view){
+        http(Client.create().getCarList(PreferenceCache.getToken()),view){
             onSuccess {
                 // data goes to the view as received, with no substitution.
                 view.onCarListSuccess(it.data)
@@ -23,9 +21,7 @@ class CarPresenter(private val view: CarContract.IView):CarContract.Presenter {
     }
 
     override fun modifyCar(id: String, shopId: String, productNum: Int, symbol: String) {
-        val service = Client.create()
-        val token = PreferenceCache.getToken()
-        http(service.modifyCar(token,id,shopId,productNum,symbol),view){
+        http(Client.create().modifyCar(PreferenceCache.getToken(),id,shopId,productNum,symbol),view){
             onSuccess {
                 toast(it.msg)
                 view.onModifyCarSuccess()
@@ -37,9 +33,7 @@ class CarPresenter(private val view: CarContract.IView):CarContract.Presenter {
      * Success shows the server's message first, then calls onDelCarSuccess.
      */
     override fun deleteCar(ids: String) {
-        val service = Client.create()
-        val token = PreferenceCache.getToken()
-        http(service.deleteCar(token,ids),view){
+        http(Client.create().deleteCar(PreferenceCache.getToken(),ids),view){
             onSuccess {
                 toast(it.msg)
                 view.onDelCarSuccess()

@@ -6,9 +6,7 @@ import com.sysarel.library.utils.PreferenceCache
 
 class GoodClassifyPresenter(private val view: GoodClassifyContract.IView):GoodClassifyContract.Presenter {
     override fun getGoodClassifyData(id: String) {
-        val service = Client.create()
-        val token = PreferenceCache.getToken()
-        http(service.getClassifyList(token,id),view){
+        http(Client.create().getClassifyList(PreferenceCache.getToken(),id),view){
             onSuccess {
                 // id is echoed back as the tag; null data becomes an empty list.
                 view.onGoodClassifySuccess(id, it.data ?: ArrayList())

@@ -73,7 +73,7 @@ open class DealViewModel : CommonViewModel() {
             // A null data or records field posts an empty list rather than null, so observers can
             // treat a missing page like an empty one.
             tradeListPage = page
-            tradeListData.value = it.data?.records as MutableList<TradeRecordBean>? ?: mutableListOf()
+            tradeListData.value = it.data?.records ?: mutableListOf()
         }, {}, {}, false)
     }
 
@@ -93,7 +93,7 @@ open class DealViewModel : CommonViewModel() {
             Client.create().getTradeRecords(PreferenceCache.getToken(), status, page, 30)
         }, {
             // As in getTradeList, a missing records field posts an empty list.
-            tradeRecordData.value = it.data?.records as MutableList<TradeRecordBean>? ?: mutableListOf()
+            tradeRecordData.value = it.data?.records ?: mutableListOf()
         }, {}, {}, false)
     }
 

@@ -54,10 +54,10 @@ class VerifiedActivity : BaseVMActivity<MineViewModel>() {
     override fun initData() {
         viewModel.payUrlData.observe(this, Observer<BaseBean<Any>> {
             it?.apply {
-                this.data?.let {
+                this.data?.let { url ->
                     startActivity(Intent().apply {
-                        action = "android.intent.action.VIEW"
-                        data = Uri.parse(it as String)
+                        action = Intent.ACTION_VIEW
+                        data = Uri.parse(url as String)
                     })
                 }
             }
@@ -196,13 +196,11 @@ class VerifiedActivity : BaseVMActivity<MineViewModel>() {
     }
 
     private fun getDefaultSequenceList(): List<String> {
-        val actionList: ArrayList<String> = arrayListOf(
+        return arrayListOf(
             "BLINK",
             "MOUTH",
             "NOD",
             "YAW"
         )
-
-        return actionList
     }
 }
