@@ -172,9 +172,9 @@ class BusinessOrderFragment : BaseVMFragment<GoodViewModel>(), OnRefreshLoadmore
 
                                 override fun onSelectYue() {
                                     //选择余额支付，输入密码——>
-                                    var dialog = Bundle()
+                                    var bundle = Bundle()
                                     val payFragmentDialog = PayFragment()
-                                    payFragmentDialog.setArguments(dialog);
+                                    payFragmentDialog.setArguments(bundle);
                                     payFragmentDialog?.setPaySuccessCallBack(PayPwdView.InputCallBack {
                                         // The password dialog is closed before the payment request
                                         // is sent with the entered password.

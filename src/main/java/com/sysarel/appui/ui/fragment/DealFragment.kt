@@ -172,14 +172,14 @@ class DealFragment : BaseVMFragment<DealViewModel>(), OnRefreshLoadmoreListener 
         }
 
         et_price.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val str = p0.toString()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val str = s.toString()
                 if (!isEmpty(str) && !str.startsWith(".") && !isEmpty(et_num.text.toString()) && !et_num.text.toString()
                         .startsWith(".")
                 ) {
@@ -190,16 +190,16 @@ class DealFragment : BaseVMFragment<DealViewModel>(), OnRefreshLoadmoreListener 
             }
         })
         et_num.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // This mirrors the price watcher and reads the other field, so the total follows
             // whichever field changed last.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val str = p0.toString()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val str = s.toString()
                 if (!isEmpty(str) && !str.startsWith(".") && !isEmpty(et_price.text.toString()) && !et_price.text.toString()
                         .startsWith(".")
                 ) {
@@ -408,14 +408,14 @@ class DealFragment : BaseVMFragment<DealViewModel>(), OnRefreshLoadmoreListener 
         tv_market.text = market
         tv_ablecoin.text = PreferenceCache.getCoinNum().toString()
         et_price1.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val str = p0.toString()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val str = s.toString()
                 if (!isEmpty(str) && !str.startsWith(".") && !isEmpty(et_num1.text.toString()) && !et_num1.text.toString()
                         .startsWith(".")
                 ) {
@@ -426,14 +426,14 @@ class DealFragment : BaseVMFragment<DealViewModel>(), OnRefreshLoadmoreListener 
             }
         })
         et_num1.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val str = p0.toString()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val str = s.toString()
                 if (!isEmpty(str) && !str.startsWith(".") && !isEmpty(et_price1.text.toString()) && !et_price1.text.toString()
                         .startsWith(".")
                 ) {

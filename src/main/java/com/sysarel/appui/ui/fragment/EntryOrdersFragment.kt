@@ -83,8 +83,8 @@ class EntryOrdersFragment : BaseVMFragment<DealViewModel>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val price = s.toString()
-                if (!isEmpty(price) && !price.startsWith(".")) {
+                val num = s.toString()
+                if (!isEmpty(num) && !num.startsWith(".")) {
                     if (!isEmpty(et_price.text.toString()) && !et_price.text.toString().startsWith(".")) {
                     }
                 }

@@ -90,10 +90,10 @@ class HomeLiveFragment : BaseVMFragment<VideoViewModel>() {
                     // For example, current 2 of 3 pages means more remain, while 3 of 3 means
                     // none.
                     hasMoreVideoData = bean.current < bean.pages
-                    bean.records.forEach {list ->
-                        val beans = HomeVideoBean()
-                        beans.videoBean = list
-                        urlList.add(beans)
+                    bean.records.forEach {worksBean ->
+                        val homeVideoBean = HomeVideoBean()
+                        homeVideoBean.videoBean = worksBean
+                        urlList.add(homeVideoBean)
                     }
                     // Advanced only after a page with data arrives, so the next selWorksList call
                     // asks for the following page.

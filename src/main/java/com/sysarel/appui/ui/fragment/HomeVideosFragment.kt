@@ -254,8 +254,8 @@ class HomeVideosFragment : BaseVMFragment<VideoViewModel>(), BaseQuickAdapter.On
      * 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginSuccess(obj: String) {
-        if (TextUtils.equals(obj, LoginActivity.LOGIN_SUCCESS)) {
+    fun onLoginSuccess(event: String) {
+        if (TextUtils.equals(event, LoginActivity.LOGIN_SUCCESS)) {
             sharePath = null
             viewModel.getInviteUrl()
 
@@ -392,9 +392,9 @@ class HomeVideosFragment : BaseVMFragment<VideoViewModel>(), BaseQuickAdapter.On
             // A new adapter is built for each opening, but it shares commentDataList, which is
             // cleared further down before the first request.
             commentAdapter = WorksCommentAdapter(commentDataList).also { adapter ->
-                adapter.setOnItemChildClickListener { _, view3, position ->
+                adapter.setOnItemChildClickListener { _, view, position ->
                     val itemData = commentAdapter.data[position]
-                    when (view3.id) {
+                    when (view.id) {
                         R.id.like_btn -> {
                             // The second argument is 1 for a video like and 2 here for a comment
                             // like.
@@ -449,8 +449,8 @@ class HomeVideosFragment : BaseVMFragment<VideoViewModel>(), BaseQuickAdapter.On
             //adjusting height programmatically, so that our bottom sheet always contains EditText
             val parentLayout =
                     bottomSheetDialog.findViewById<ViewGroup?>(R.id.design_bottom_sheet)
-            parentLayout?.let { it ->
-                val bottomSheetParams = it.layoutParams
+            parentLayout?.let { sheet ->
+                val bottomSheetParams = sheet.layoutParams
                 bottomSheetParams?.let {
                     it.height = peekHeight
                 }

@@ -61,9 +61,9 @@ class TaskCompletenessDegreePageFragment : BaseVMFragment<TaskViewModel>() {
                 // Data is read as text and scaled to a percentage: 0.256 becomes 25.6 and shows as
                 // NumUtil's format of 25.6 plus "%". A null payload gives null here, and a
                 // non-numeric value throws NumberFormatException.
-                val aDouble = bean.data?.toString()?.toDouble()?.times(100)
+                val percent = bean.data?.toString()?.toDouble()?.times(100)
                 view!!.completenessDegree.text =
-                    NumUtil.format2digitAtMost(aDouble) + "%"
+                    NumUtil.format2digitAtMost(percent) + "%"
             }
 
         })
