@@ -29,8 +29,7 @@ class HomeLiveFragment : BaseVMFragment<VideoViewModel>() {
         fun newInstance(
         ): HomeLiveFragment {
             return HomeLiveFragment().apply {
-                val args = Bundle()
-                arguments = args
+                arguments = Bundle()
             }
         }
     }

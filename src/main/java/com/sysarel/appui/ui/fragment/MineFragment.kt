@@ -43,6 +43,7 @@ import com.sysarel.library.utils.PreferenceCache
 import com.sysarel.mvplib.widget.CTitleBar
 import com.sysarel.yxz.model.verified.VerifiedActivity
 import com.sysarel.yxz.model.verified.VerifiedSuccessActivity
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
@@ -71,8 +72,7 @@ class MineFragment : BaseVMFragment<MineViewModel>(), UploadPicContract.IView, O
 
     companion object {
         fun newFragment(): MineFragment {
-            val mineFragment = MineFragment()
-            return mineFragment
+            return MineFragment()
         }
     }
 
@@ -87,11 +87,10 @@ class MineFragment : BaseVMFragment<MineViewModel>(), UploadPicContract.IView, O
 
     private fun initMyView() {
         view!!.findViewById<CTitleBar>(R.id.titlebar).setListener { v, action, extra ->
-            // 2: left button, 4: right button
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 (context as MainActivity).onDrawerLayout()
             }
-            if (action == 4) {
+            if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                 IntentUtils.startActivity(SettingActivity::class.java)
             }
         }
@@ -200,8 +199,8 @@ class MineFragment : BaseVMFragment<MineViewModel>(), UploadPicContract.IView, O
             // This check runs before the authFlag check, so until a response arrives (province and
             // city still null) a tap shows the city prompt rather than doing nothing.
             if (isEmpty(province) || isEmpty(city)) {
-                val builder = MessageDialog.Builder(context as FragmentActivity)
-                builder.setTitle("温馨提示")
+                MessageDialog.Builder(context as FragmentActivity)
+                    .setTitle("温馨提示")
                     .setMessage("请您先设置所在城市")
                     .setCancel("取消")
                     .setConfirm("确认")
@@ -232,8 +231,8 @@ class MineFragment : BaseVMFragment<MineViewModel>(), UploadPicContract.IView, O
         // Same rules as the tv_auth handler above. Keep the two in step.
         click(view!!.findViewById<SettingBar>(R.id.sb_auth)) {
             if (isEmpty(province) || isEmpty(city)) {
-                val builder = MessageDialog.Builder(context as FragmentActivity)
-                builder.setTitle("温馨提示")
+                MessageDialog.Builder(context as FragmentActivity)
+                    .setTitle("温馨提示")
                     .setMessage("请您先设置所在城市")
                     .setCancel("取消")
                     .setConfirm("确认")

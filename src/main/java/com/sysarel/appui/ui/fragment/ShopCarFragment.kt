@@ -22,6 +22,7 @@ import com.sysarel.appui.ui.widget.loader.LatteLoader
 import com.sysarel.library.utils.IntentUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.fragment_shop_car.*
 
 class ShopCarFragment : BaseFragment(), CarContract.IView, OnRefreshListener {
@@ -57,8 +58,7 @@ class ShopCarFragment : BaseFragment(), CarContract.IView, OnRefreshListener {
     }
     private fun initMyView() {
         titlebar.setListener { _, action, _ ->
-            // 3: right text of the title bar
-            if (action == 3){
+            if (action == CommonTitleBar.ACTION_RIGHT_TEXT){
                 // Both branches clear the selection, so items picked for checkout are not carried
                 // into delete mode, and the reverse.
                 if (isEdit) {

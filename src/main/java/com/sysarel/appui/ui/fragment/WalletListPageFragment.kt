@@ -110,8 +110,7 @@ class WalletListPageFragment:BaseVMFragment<MineViewModel>() {
         recyclerView?.addItemDecoration(dividerItemDecoration)
 
         recyclerView?.layoutManager = LinearLayoutManager(context)
-        val emptyView = layoutInflater.inflate(com.sysarel.library.R.layout.empty_view, null)
-        adapter.setEmptyView(emptyView)
+        adapter.setEmptyView(layoutInflater.inflate(com.sysarel.library.R.layout.empty_view, null))
         adapter.disableLoadMoreIfNotFullPage(recyclerView)
         recyclerView?.adapter = adapter
 
