@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 
 /**
- * The "转出" page of RateActivity's tabs; the first commit gives it no content.
+ * The "转出" page of RateActivity's tabs; it has no content.
  */
 class RateOutFragment : Fragment() {
 
