@@ -42,11 +42,11 @@ class LiveListAdapter(layoutId: Int, data: List<HomeVideoBean>) : BaseQuickAdapt
         when (position) {
             0 -> {
                 helper.itemView.findViewById<TextView>(R.id.tv_title).text = "999"
-                // The resize for row 0 lives in Convert1Target and Convert1Runnable, not inline
-                // here.
+                // The resize for row 0 lives in FirstCoverTarget and FirstCoverResizeRunnable, not
+                // inline here.
                 ImageLoaderUtil.getInstance().getDrawable(mContext,
                     "https://ss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=2057763469,3313822915&fm=26&gp=0.jpg",
-                    Convert1Target(this, helper))
+                    FirstCoverTarget(this, helper))
             }
             1 -> {
                 helper.itemView.findViewById<TextView>(R.id.tv_title).text = "3344"

@@ -13,7 +13,7 @@ import com.sysarel.appui.kotlinutil.getDp
 import com.sysarel.library.utils.SizeUtils
 
 // Loads the first item's cover and posts the resize to the adapter's handler.
-internal class Convert1Target(private val adapter: LiveListAdapter, val helper: BaseViewHolder) : SimpleTarget<Drawable>() {
+internal class FirstCoverTarget(private val adapter: LiveListAdapter, val helper: BaseViewHolder) : SimpleTarget<Drawable>() {
     /**
      * A drawable that is not a BitmapDrawable fails at the cast. A null bitmap leaves the cover
      * unchanged.
@@ -23,12 +23,12 @@ internal class Convert1Target(private val adapter: LiveListAdapter, val helper: 
         if (bitmap != null) {
             // The resize is posted to the adapter's handler and runs later on that handler's
             // thread. If the handler is null, nothing is posted.
-            adapter.handler?.post(Convert1Runnable(this, bitmap))
+            adapter.handler?.post(FirstCoverResizeRunnable(this, bitmap))
         }
     }
 }
 
-internal class Convert1Runnable(private val target: Convert1Target, private val bitmap: Bitmap) : Runnable {
+internal class FirstCoverResizeRunnable(private val target: FirstCoverTarget, private val bitmap: Bitmap) : Runnable {
     override fun run() {
         val helper = target.helper
         // Nothing is applied once the holder has moved to another row since this load began.
