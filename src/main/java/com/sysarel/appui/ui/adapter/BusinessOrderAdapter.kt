@@ -21,8 +21,8 @@ class BusinessOrderAdapter(layoutId: Int, data: List<OrderBean>)
         helper.getView<TextView>(R.id.tv_order_num).text = "x${item.num}"
         // Adds a unit suffix only when one is set, e.g. price 12.5 with unit "kg" gives
         // "￥12.5/kg"; without a unit it gives "￥12.5".
-        val pre = if (isEmpty(item.goodsUnit)) "" else "/"+item.goodsUnit
-        helper.getView<TextView>(R.id.tv_order_price).text = "￥${item.orderPrice}$pre"
+        val unit = if (isEmpty(item.goodsUnit)) "" else "/"+item.goodsUnit
+        helper.getView<TextView>(R.id.tv_order_price).text = "￥${item.orderPrice}$unit"
 
         // Rows are recycled, so both action buttons are hidden first; only status 2 shows the pay
         // button again.

@@ -6,8 +6,8 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.kotlinutil.formatDateTime
 import com.sysarel.appui.mvp.mine.CashRecordBean
 
-class CashRecordAdapter(ids: Int, data: MutableList<CashRecordBean>)
-    : BaseQuickAdapter<CashRecordBean, BaseViewHolder>(ids, data) {
+class CashRecordAdapter(layoutId: Int, data: MutableList<CashRecordBean>)
+    : BaseQuickAdapter<CashRecordBean, BaseViewHolder>(layoutId, data) {
 
     override fun convert(helper: BaseViewHolder, item: CashRecordBean?) {
         // A null item leaves the row unbound.

@@ -9,8 +9,8 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.mvp.mine.ExchangeRecordBean
 import com.sysarel.library.utils.PreferenceCache
 
-class ExchangeRecordAdapter(ids: Int, data: MutableList<ExchangeRecordBean>) :
-    BaseQuickAdapter<ExchangeRecordBean, BaseViewHolder>(ids, data) {
+class ExchangeRecordAdapter(layoutId: Int, data: MutableList<ExchangeRecordBean>) :
+    BaseQuickAdapter<ExchangeRecordBean, BaseViewHolder>(layoutId, data) {
     /**
      * A null item skips binding entirely.
      */

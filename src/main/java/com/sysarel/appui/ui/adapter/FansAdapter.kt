@@ -51,10 +51,10 @@ class FansAdapter(
 
                 // Any followStatus above 0 counts as followed. 0 or negative counts as not
                 // followed.
-                val b = item.followStatus > 0
+                val followed = item.followStatus > 0
                 // The recycled row's listener is dropped first, so setting the state fires none.
                 setOnCheckedChangeListener(null)
-                isChecked = b
+                isChecked = followed
                 // The label reflects the state at bind time. This adapter never relabels on
                 // toggle.
                 text = if (isChecked) {

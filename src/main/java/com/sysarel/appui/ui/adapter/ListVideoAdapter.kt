@@ -100,14 +100,14 @@ class ListVideoAdapter(layoutId: Int, data: List<HomeVideoBean>) :
                 val ivAdd = helper.getView<ImageView>(R.id.iv_add)
                 val ivZan = helper.getView<ImageView>(R.id.zan_img)
                 val ivShare = helper.getView<ImageView>(R.id.share_img)
-                val ll_zan = helper.getView<TextView>(R.id.zan_count)
+                val zan_count = helper.getView<TextView>(R.id.zan_count)
                 val comment_count = helper.getView<TextView>(R.id.comment_count)
                 val share_count = helper.getView<TextView>(R.id.share_count)
                 val audioSrc = helper.getView<TextView>(R.id.audioSrc)
                 val videoTitle_bottom = helper.getView<TextView>(R.id.videoTitle)
                 item.videoBean?.snapshotUrl?.let { coverImage.loadPNG(it) }
                 ivHead.loadHeadImg(item.videoBean?.customerHead)
-                ll_zan.text = item.videoBean?.likeNum.toString()
+                zan_count.text = item.videoBean?.likeNum.toString()
                 comment_count.text = item.videoBean?.evaluateNum.toString()
                 ivAdd.visibility = if (item.videoBean!!.flagFollow > 0) View.GONE else View.VISIBLE
                 helper.getView<TextView>(R.id.videoTitle).text = "@${item.videoBean?.customerName}"

@@ -27,7 +27,7 @@ class MyTaskAdapter(private val mType:Int,layoutId: Int, data: MutableList<TaskV
             item?.let {
                 if (!TextUtils.isEmpty(it.gloveIamge)) {
                     val itemPic = helper.getView<ImageView>(R.id.itemPic)
-                    itemPic?.let { it1 -> Glide.with(itemPic).load(it.gloveIamge).into(it1) }
+                    itemPic?.let { pic -> Glide.with(itemPic).load(it.gloveIamge).into(pic) }
                 }
                 // Percentage of gloveProfit already reached by customerProfit, truncated by toInt.
                 // A gloveProfit of zero or less gives 0 instead of dividing by it. Example: 30 of

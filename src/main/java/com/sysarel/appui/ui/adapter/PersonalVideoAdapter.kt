@@ -7,8 +7,8 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.kotlinutil.loadPNG
 import com.sysarel.appui.network.entity.ShootVideoBean
 
-class PersonalVideoAdapter(ids:Int,data:List<ShootVideoBean>)
-    :BaseQuickAdapter<ShootVideoBean,BaseViewHolder>(ids,data) {
+class PersonalVideoAdapter(layoutId:Int,data:List<ShootVideoBean>)
+    :BaseQuickAdapter<ShootVideoBean,BaseViewHolder>(layoutId,data) {
 
     /**
      * A null item leaves the cover untouched.

@@ -13,10 +13,10 @@ class ProfitDetailAdapter(layoutResId: Int, data: List<ProfitDetailBean.Record>?
             // Positive amounts get an explicit "+". Zero and negatives use their own string form,
             // so a negative keeps its single minus sign.
             it.setText(R.id.tv_profitMoney,
-                item?.profitMoney?.let { it1 -> if (it1>0) "+$it1" else it1.toString() })
+                item?.profitMoney?.let { money -> if (money>0) "+$money" else money.toString() })
             it.setText(R.id.tv_profitRemark,item?.profitRemark)
             // Without an invite code the text is set to null, so no "来源" label appears.
-            it.setText(R.id.tv_sourceInviteCode,item?.sourceInviteCode?.let { "来源: $it" })
+            it.setText(R.id.tv_sourceInviteCode,item?.sourceInviteCode?.let { code -> "来源: $code" })
         }
     }
 }

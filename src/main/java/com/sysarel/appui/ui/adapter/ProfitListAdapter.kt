@@ -15,18 +15,18 @@ class ProfitListAdapter(layoutResId: Int, data: MutableList<ProfitListBean>?) :
             it.setText(R.id.tv_createTime,item?.createTime)
             // A null item skips the amount, so tv_profitMoney keeps its current text while the
             // other fields are set to null. Positive amounts get a "+" prefix.
-            item?.let { it1 ->
-                if (it1.profitMoney>0){
+            item?.let { record ->
+                if (record.profitMoney>0){
                     it.setText(R.id.tv_profitMoney,
-                        item?.profitMoney?.let { it2 -> "+$it2" })
+                        item?.profitMoney?.let { money -> "+$money" })
                 }else{
                     it.setText(R.id.tv_profitMoney,
-                        item?.profitMoney?.let { it3 -> it3.toString() })
+                        item?.profitMoney?.let { money -> money.toString() })
                 }
             }
 
             it.setText(R.id.tv_profitRemark,item?.profitRemark)
-            it.setText(R.id.tv_sourceInviteCode,item?.sourceInviteCode?.let { "来源: $it" })
+            it.setText(R.id.tv_sourceInviteCode,item?.sourceInviteCode?.let { code -> "来源: $code" })
         }
     }
 }

@@ -16,7 +16,7 @@ class RateAdapter (layoutResId: Int, data: MutableList<RateListBean.Record>?) :
             it.setText(R.id.tv_remark,item?.remark)
             it.setText(R.id.tv_createTime,item?.createTime)
             // The rate goes through doubleToStr with 8. A null rateNum sets null text.
-            it.setText(R.id.tv_rateNum,item?.rateNum?.let { it1 -> doubleToStr(it1, 8) })
+            it.setText(R.id.tv_rateNum,item?.rateNum?.let { rate -> doubleToStr(rate, 8) })
         }
     }
 }

@@ -143,21 +143,21 @@ class ShopCarChildAdapter(layoutResId: Int, data: MutableList<GoodCarBean>)
      * the string is empty.
      */
     fun commit(tag: String) {
-        val ids = arrayListOf<GoodCarBean>()
-        var id = ""
+        val items = arrayListOf<GoodCarBean>()
+        var ids = ""
         if (mData != null) {
             for (x in mData!!) {
                 if (x.isSelect) {
-                    ids.add(x)
-                    id += x.id.toString() + ","
+                    items.add(x)
+                    ids += x.id.toString() + ","
                 }
             }
         }
         // Drops the comma left after the last id.
-        if (id.endsWith(",")) {
-            id = id.substring(0, id.length - 1)
+        if (ids.endsWith(",")) {
+            ids = ids.substring(0, ids.length - 1)
         }
-        modifyCountInterface?.onCommit(tag, id, ids)
+        modifyCountInterface?.onCommit(tag, ids, items)
     }
 
     fun setModifyCountListener(modifyCountInterface: ModifyCountListener) {

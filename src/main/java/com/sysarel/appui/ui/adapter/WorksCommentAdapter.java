@@ -38,15 +38,15 @@ public class WorksCommentAdapter extends BaseQuickAdapter<CommentRecord, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, CommentRecord item) {
         // Stays 0 when the like count cannot be parsed.
-        int flag = 0;
+        int likeCount = 0;
         try {
             // A null or non-numeric string throws NumberFormatException and shows 0. For example,
             // "12" shows 12 and "abc" shows 0.
-            flag = Integer.parseInt(item.getLikeCount());
+            likeCount = Integer.parseInt(item.getLikeCount());
         } catch (NumberFormatException e) {
             // an invalid like count is shown as 0
         }
-        helper.setText(R.id.name, item.getCustomerName()).setText(R.id.numOfLiked, flag + "");
+        helper.setText(R.id.name, item.getCustomerName()).setText(R.id.numOfLiked, likeCount + "");
         TextView view = helper.getView(R.id.content);
         // Comment text in white, then a gap, then the creation time in smaller, translucent white
         // at 10 dp, all in one TextView.

@@ -40,23 +40,23 @@ public class FriendSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns null when the list is null.
         Object item = null;
         if (null != list){
-            item = list.get(i);
+            item = list.get(position);
         }
         return item;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         MyViewHolder holder;
         if (null == view){
             view = LayoutInflater.from(context).inflate(R.layout.item_friend_search, null, false);
@@ -69,10 +69,10 @@ public class FriendSearchAdapter extends BaseAdapter {
             holder = (MyViewHolder) view.getTag();
         }
         // getView is only reached when getCount is above 0, so list is non-null here.
-        ImageUtilsKt.loadPNG(holder.iv_head,list.get(i).getCustomerHead());
-        holder.tv_nickname.setText(list.get(i).getCustomerName());
+        ImageUtilsKt.loadPNG(holder.iv_head,list.get(position).getCustomerHead());
+        holder.tv_nickname.setText(list.get(position).getCustomerName());
         // The invite code is shown under the "ID：" label.
-        holder.tv_id.setText("ID：" + list.get(i).getInviteCode());
+        holder.tv_id.setText("ID：" + list.get(position).getInviteCode());
         return view;
     }
 
