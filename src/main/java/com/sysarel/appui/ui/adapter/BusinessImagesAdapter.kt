@@ -13,8 +13,7 @@ class BusinessImagesAdapter(layoutId: Int, data: List<String>)
     : BaseQuickAdapter<String, BaseViewHolder>(layoutId, data) {
 
     override fun convert(helper: BaseViewHolder, item: String) {
-        val ivImage = helper.getView<ImageView>(R.id.iv_image)
-        ivImage.loadPNG(item)
+        helper.getView<ImageView>(R.id.iv_image).loadPNG(item)
     }
 
 }

@@ -33,9 +33,8 @@ class CreateOrderItemAdapter(layoutResId: Int, data: List<ShoppingBean.DataBean>
         helper.itemView.findViewById<TextView>(R.id.tv_price).text = "￥${item.price}"
         helper.itemView.findViewById<TextView>(R.id.tv_num).text = item.num.toString()
         item.isSubtract()
-        val ivGoodsJian = helper.itemView.findViewById<ImageView>(R.id.iv_goods_jian)
         //递增商品数量
-        ivGoodsJian.click {
+        helper.itemView.findViewById<ImageView>(R.id.iv_goods_jian).click {
             // Quantity may reach stock but never pass it. For example, with num 3 and stock 3, the
             // tap only shows a toast.
             if (item.num+1 > item.stock) {

@@ -9,8 +9,7 @@ import com.sysarel.appui.model.bean.FeedbackRecordBean
 class FeedbackRecordsAdapter(layoutId: Int, data: MutableList<FeedbackRecordBean>) :
     BaseQuickAdapter<FeedbackRecordBean, BaseViewHolder>(layoutId, data) {
     override fun convert(helper: BaseViewHolder, item: FeedbackRecordBean) {
-        val itemView = helper.itemView
-        itemView?.apply {
+        helper.itemView.apply {
             // Status 1 and any unknown status share the same label. Only 2 and 3 get their own.
             when (item.feedbackStatus) {
                 1-> findViewById<TextView>(R.id.tv_status).text="正在处理"

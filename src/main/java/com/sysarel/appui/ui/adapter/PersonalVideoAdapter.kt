@@ -15,9 +15,8 @@ class PersonalVideoAdapter(layoutId:Int,data:List<ShootVideoBean>)
      */
     override fun convert(helper: BaseViewHolder, item: ShootVideoBean?) {
         item?.let {
-            val iv_cover = helper.itemView.findViewById<RoundedImageView>(R.id.iv_cover)
             // A null snapshotUrl becomes an empty string, so loadPNG never receives null.
-            iv_cover.loadPNG(it.snapshotUrl?:"")
+            helper.itemView.findViewById<RoundedImageView>(R.id.iv_cover).loadPNG(it.snapshotUrl?:"")
         }
     }
 }

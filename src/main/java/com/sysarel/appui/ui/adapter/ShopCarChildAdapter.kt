@@ -128,8 +128,7 @@ class ShopCarChildAdapter(layoutResId: Int, data: MutableList<GoodCarBean>)
                 x.isSelect = isCheck
                 if (isCheck) {
                     // Unchecking adds nothing, so the callback gets price 0.0 and count 0.
-                    var itemPrice = x.productNum * x.productPrice
-                    price += itemPrice
+                    price += x.productNum * x.productPrice
                     goodNum += x.productNum
                 }
             }
