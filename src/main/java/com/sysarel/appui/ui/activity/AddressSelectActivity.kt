@@ -20,6 +20,7 @@ import com.sysarel.appui.ui.widget.loader.LatteLoader
 import com.sysarel.library.net.BaseResponse
 import com.sysarel.library.utils.PreferenceCache
 import com.sysarel.mvplib.activity.MvpActivity
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_address_select.*
 import kotlinx.android.synthetic.main.dialog_address.view.*
 import org.greenrobot.eventbus.EventBus
@@ -42,8 +43,8 @@ class AddressSelectActivity : MvpActivity<AddressListView, AddressSelectPresente
 
     override fun initView(savedInstanceState: Bundle?) {
         titlebar.setListener { _, action, _ ->
-            if (action == 2) onBackPressed()
-            if (action == 3) showAddressDialog(null)
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) onBackPressed()
+            if (action == CommonTitleBar.ACTION_RIGHT_TEXT) showAddressDialog(null)
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter

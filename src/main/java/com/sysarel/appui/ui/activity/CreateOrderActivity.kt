@@ -37,6 +37,7 @@ import com.sysarel.appui.ui.widget.pay.PayFragment
 import com.sysarel.appui.ui.widget.pay.PayPwdView
 import com.sysarel.appui.utils.ipaynow.PaynowHelper
 import com.sysarel.library.utils.IntentUtils
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 
 import kotlinx.android.synthetic.main.activity_create_order.*
 
@@ -156,8 +157,7 @@ class CreateOrderActivity : BaseVMActivity<GoodViewModel>(), ReceivePayResult {
 
     private fun initMyView() {
         titlebar.setListener { v, action, extra ->
-            // 2: left button of the title bar
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed()
             }
         }

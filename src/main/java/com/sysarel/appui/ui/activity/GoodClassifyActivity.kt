@@ -15,6 +15,7 @@ import com.sysarel.appui.mvp.goods.GoodClassifyPresenter
 import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
 import com.sysarel.appui.ui.fragment.GoodClassifyFragment
 import com.sysarel.appui.ui.widget.loader.LatteLoader
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_good_classify.*
 
 class GoodClassifyActivity : BaseActivity(),GoodClassifyContract.IView{
@@ -50,8 +51,7 @@ class GoodClassifyActivity : BaseActivity(),GoodClassifyContract.IView{
         }
         titlebar?.setListener { _, action, _ ->
             when (action) {
-                // action 2 goes back
-                2 -> onBackPressed()
+                CommonTitleBar.ACTION_LEFT_BUTTON -> onBackPressed()
                 else -> {
                 }
             }

@@ -28,6 +28,7 @@ import com.sysarel.appui.ui.viewmodel.GoodViewModel
 import com.sysarel.appui.ui.widget.loader.LatteLoader
 import com.sysarel.library.utils.IntentUtils
 import com.stx.xhb.xbanner.transformers.Transformer
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_good_detail.*
 
 /**
@@ -54,8 +55,8 @@ class GoodDetailActivity : BaseVMActivity<GoodViewModel>() {
     private fun initMyView() {
         titlebar.setListener { v, action, extra ->
             when(action){
-                // Only action 2 is handled, as back. Other actions are ignored.
-                2 -> onBackPressed()
+                // Only the left button is handled, as back. Other actions are ignored.
+                CommonTitleBar.ACTION_LEFT_BUTTON -> onBackPressed()
             }
         }
 

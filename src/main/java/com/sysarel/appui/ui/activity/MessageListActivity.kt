@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseVMActivity
 import com.sysarel.appui.ui.viewmodel.NoViewModel
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_message_list.*
 
 /**
@@ -23,7 +24,7 @@ class MessageListActivity : BaseVMActivity<NoViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         titlebar.centerTextView.text = if (intent.getIntExtra("type", 1) == 1) "系统消息" else "最新消息"
-        titlebar.setListener { _, action, _ -> if (action == 2) onBackPressed() }
+        titlebar.setListener { _, action, _ -> if (action == CommonTitleBar.ACTION_LEFT_BUTTON) onBackPressed() }
     }
 
     override fun initData() {

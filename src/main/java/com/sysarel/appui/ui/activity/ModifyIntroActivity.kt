@@ -8,6 +8,7 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseVMActivity
 import com.sysarel.appui.ui.viewmodel.MineViewModel
 import com.sysarel.library.utils.PreferenceCache
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_modify_text.*
 
 /**
@@ -28,8 +29,8 @@ class ModifyIntroActivity : BaseVMActivity<MineViewModel>() {
         et_content.hint = "请设置个性签名"
         et_content.setText(intent.getStringExtra("intro"))
         titlebar.setListener { _, action, _ ->
-            if (action == 2) onBackPressed()
-            if (action == 3) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) onBackPressed()
+            if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                 viewModel.modifyUserInfo(
                     hashMapOf("token" to PreferenceCache.getToken(), "customerMessage" to et_content.text.toString().trim())
                 )

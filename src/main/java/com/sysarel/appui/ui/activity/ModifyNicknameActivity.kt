@@ -9,6 +9,7 @@ import com.sysarel.appui.base.BaseVMActivity
 import com.sysarel.appui.kotlinutil.toast
 import com.sysarel.appui.ui.viewmodel.MineViewModel
 import com.sysarel.library.utils.PreferenceCache
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_modify_text.*
 
 /**
@@ -29,8 +30,8 @@ class ModifyNicknameActivity : BaseVMActivity<MineViewModel>() {
         et_content.hint = "请输入昵称"
         et_content.setText(intent.getStringExtra("nickName"))
         titlebar.setListener { _, action, _ ->
-            if (action == 2) onBackPressed()
-            if (action == 3) save()
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) onBackPressed()
+            if (action == CommonTitleBar.ACTION_RIGHT_TEXT) save()
         }
     }
 

@@ -40,7 +40,7 @@ class MyCodeActivity : BaseVMActivity<NoViewModel>() {
         titlebar.centerTextView.setTextColor(ContextCompat.getColor(this, com.sysarel.library.R.color.white))
         titlebar.setListener(object : CommonTitleBar.OnTitleBarListener {
             override fun onClicked(v: View?, action: Int, extra: String?) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed()
                 }
             }

@@ -60,12 +60,12 @@ class MyGoodListActivity : BaseVMActivity<BusinessViewModel>(), GoodMoreListCont
     fun initMyView() {
         titlebar.setListener(object : CommonTitleBar.OnTitleBarListener {
             override fun onClicked(v: View?, action: Int, extra: String?) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed()
                 }
-                // Action 2 closes the screen, and action 3 opens PushShopActivity with no item to
-                // create a new one.
-                if (action == 3) {
+                // The left button closes the screen, and the right text opens PushShopActivity with no
+                // item to create a new one.
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     IntentUtils.startActivity(PushShopActivity::class.java)
                 }
             }

@@ -5,6 +5,7 @@ import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseActivity
 import com.sysarel.appui.ui.adapter.BaseFragmentAdapter
 import com.sysarel.appui.ui.fragment.MyOrderFragment
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_my_order.*
 
 /**
@@ -20,6 +21,6 @@ class MyOrderActivity : BaseActivity() {
         viewpager.adapter = BaseFragmentAdapter(supportFragmentManager, pages, titles)
         viewpager.offscreenPageLimit = titles.size - 1
         tabs.setupWithViewPager(viewpager)
-        titlebar.setListener { _, action, _ -> if (action == 2) onBackPressed() }
+        titlebar.setListener { _, action, _ -> if (action == CommonTitleBar.ACTION_LEFT_BUTTON) onBackPressed() }
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import com.netease.nim.starfire.R
 import com.sysarel.appui.base.BaseVMActivity
 import com.sysarel.appui.ui.viewmodel.MineViewModel
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_pay_way.*
 
 /**
@@ -16,7 +17,7 @@ class PayWayActivity : BaseVMActivity<MineViewModel>() {
     override fun getLayoutResId(): Int = R.layout.activity_pay_way
 
     override fun initView(savedInstanceState: Bundle?) {
-        titlebar.setListener { _, action, _ -> if (action == 2) onBackPressed() }
+        titlebar.setListener { _, action, _ -> if (action == CommonTitleBar.ACTION_LEFT_BUTTON) onBackPressed() }
         lv_pay_way.emptyView = tv_empty
     }
 

@@ -28,6 +28,7 @@ import com.sysarel.library.utils.PreferenceCache
 import com.sysarel.library.utils.ToastUtils
 import com.sysarel.mvplib.widget.CTitleBar
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import com.yalantis.ucrop.UCrop
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
@@ -107,7 +108,7 @@ class PersonalDataActivity : BaseVMActivity<MineViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<CTitleBar>(R.id.titlebar).setListener { v, action, extra ->
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed()
             }
         }
@@ -174,9 +175,8 @@ class PersonalDataActivity : BaseVMActivity<MineViewModel>() {
                         .start(this)
                 }
             }
-        } else if (requestCode == 69) {
-            // 69 is the request code UCrop.start(this) reports with. The cropped file's path is
-            // uploaded.
+        } else if (requestCode == UCrop.REQUEST_CROP) {
+            // UCrop.start(this) reports with this request code. The cropped file's path is uploaded.
             resultData?.let {
                 val localResultUri = UCrop.getOutput(it)
                 // A null output skips the upload.
@@ -185,7 +185,7 @@ class PersonalDataActivity : BaseVMActivity<MineViewModel>() {
                     viewModel.uploadPic(pa)
                 }
             }
-        } else if (requestCode == 96) {
+        } else if (requestCode == UCrop.RESULT_ERROR) {
             resultData?.let {
                 val localResultUri = UCrop.getOutput(it)
                 path = localResultUri?.path

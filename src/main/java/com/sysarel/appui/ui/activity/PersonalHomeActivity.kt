@@ -67,12 +67,12 @@ class PersonalHomeActivity : BaseVMActivity<MineViewModel>(), OnRefreshLoadmoreL
         if (intent.hasExtra("userId")) {
             userId = intent.getStringExtra("userId")
         }
-        // action 2 goes back, action 3 opens the profile editor
+        // The left button goes back, the right text opens the profile editor
         titlebar.setListener(CommonTitleBar.OnTitleBarListener { _, action, _ ->
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed()
             }
-            if (action == 3) {
+            if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                 IntentUtils.startActivity(PersonalDataActivity::class.java)
             }
         })

@@ -38,8 +38,8 @@ class PublishChooseActivity  :BaseVMActivity<VideoViewModel>() ,BannerContact.IV
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<CTitleBar>(R.id.titlebar).setListener(object :CommonTitleBar.OnTitleBarListener{
             override fun onClicked(v: View?, action: Int, extra: String?) {
-                // Only title bar action 2 closes the page. Other actions are ignored.
-                if(action == 2){
+                // Only the title bar's left button closes the page. Other actions are ignored.
+                if(action == CommonTitleBar.ACTION_LEFT_BUTTON){
                     onBackPressed()
                 }
             }

@@ -71,7 +71,7 @@ class QuickStarExchangeActivity : BaseVMActivity<QuickExchangeViewModel>() {
     override fun setListener() {
         findViewById<CTitleBar>(R.id.titleBar).setListener(object : CommonTitleBar.OnTitleBarListener {
             override fun onClicked(v: View?, action: Int, extra: String?) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed()
                 }
             }

@@ -8,6 +8,7 @@ import com.sysarel.appui.base.BaseVMActivity
 import com.sysarel.appui.kotlinutil.toast
 import com.sysarel.appui.network.entity.AreaBean
 import com.sysarel.appui.ui.viewmodel.MineViewModel
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_set_address.*
 
 /**
@@ -22,7 +23,7 @@ class SetAddressActivity : BaseVMActivity<MineViewModel>() {
     override fun getLayoutResId(): Int = R.layout.activity_set_address
 
     override fun initView(savedInstanceState: Bundle?) {
-        titlebar.setListener { _, action, _ -> if (action == 2) onBackPressed() }
+        titlebar.setListener { _, action, _ -> if (action == CommonTitleBar.ACTION_LEFT_BUTTON) onBackPressed() }
         lv_area.setOnItemClickListener { _, _, position, _ ->
             val id = shown[position].id
             picked.add(id)

@@ -72,8 +72,8 @@ class ShopActivity : MvpActivity<NoneMvpView, NonePresenter>(), NoneMvpView {
         centerTextView.text=title
         (findViewById<CTitleBar>(R.id.titlebar) as CTitleBar).setListener(object : CommonTitleBar.OnTitleBarListener {
             override fun onClicked(v: View?, action: Int, extra: String?) {
-                // Only title bar action 2 goes back; every other action is ignored.
-                if (action == 2){
+                // Only the title bar's left button goes back; every other action is ignored.
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON){
                     this@ShopActivity.onBackPressed()
                 }
             }

@@ -59,7 +59,7 @@ class ShopListActivity : BaseActivity(), ShopDetailContract.IView {
 
         (findViewById<CTitleBar>(R.id.titlebar) as CTitleBar).setListener(object : CommonTitleBar.OnTitleBarListener {
             override fun onClicked(v: View?, action: Int, extra: String?) {
-                if (action==2){
+                if (action==CommonTitleBar.ACTION_LEFT_BUTTON){
                     this@ShopListActivity.onBackPressed()
                 }
             }

@@ -22,9 +22,9 @@ class SignLoginActivity : BaseActivity(), SignLoginContract.IView {
     }
     override fun initData() {
         (findViewById<CTitleBar>(R.id.titlebar) as CTitleBar).setListener(object : CommonTitleBar.OnTitleBarListener {
-            // Only action 2 goes back; other title bar actions do nothing.
+            // Only the left button goes back; other title bar actions do nothing.
             override fun onClicked(v: View?, action: Int, extra: String?) {
-                if (action==2){
+                if (action==CommonTitleBar.ACTION_LEFT_BUTTON){
                     this@SignLoginActivity.onBackPressed()
                 }
             }

@@ -44,8 +44,8 @@ class TaskCentreActivity : BaseActivity() {
         findViewById<CommonTitleBar>(R.id.titlebar).apply {
             this.setListener(object : CommonTitleBar.OnTitleBarListener {
                 override fun onClicked(v: View?, action: Int, extra: String?) {
-                    // Only action 2 goes back.
-                    if (action==2){
+                    // Only the left button goes back.
+                    if (action==CommonTitleBar.ACTION_LEFT_BUTTON){
                         this@TaskCentreActivity.onBackPressed()
                     }
                 }

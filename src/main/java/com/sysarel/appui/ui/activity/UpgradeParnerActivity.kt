@@ -9,6 +9,7 @@ import com.sysarel.appui.kotlinutil.toast
 import com.sysarel.appui.ui.viewmodel.MineViewModel
 import com.sysarel.appui.ui.widget.pay.PayFragment
 import com.sysarel.appui.ui.widget.pay.PayPwdView
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_upgrade_partner.*
 
 /**
@@ -23,7 +24,7 @@ class UpgradeParnerActivity : BaseVMActivity<MineViewModel>() {
     override fun getLayoutResId(): Int = R.layout.activity_upgrade_partner
 
     override fun initView(savedInstanceState: Bundle?) {
-        titlebar.setListener { _, action, _ -> if (action == 2) onBackPressed() }
+        titlebar.setListener { _, action, _ -> if (action == CommonTitleBar.ACTION_LEFT_BUTTON) onBackPressed() }
         lv_partner.setOnItemClickListener { _, _, position, _ ->
             val partner = partners[position]
             val payFragment = PayFragment()

@@ -71,11 +71,10 @@ class WithdrawActivity : BaseVMActivity<DealViewModel>() {
     override fun setListener() {
         findViewById<CTitleBar>(R.id.titlebar).setListener(object : CommonTitleBar.OnTitleBarListener {
             override fun onClicked(v: View?, action: Int, extra: String?) {
-                // 2: left button (back), 3: right entry (withdraw records)
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     onBackPressed()
                 }
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     val intent = Intent(this@WithdrawActivity, RechargeListActivity::class.java)
                     intent.putExtra("type", 4)
                     startActivity(intent)
