@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ObjectUtils
@@ -134,7 +133,7 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
         }
 
         tv_type.click {
-            TextDialog.Builder((this as FragmentActivity))
+            TextDialog.Builder(this)
                 .setList(types)
                 .setListener(object : TextDialog.OnListener {
                     override fun onItemData(textView: TextView?, position: Int) {
@@ -349,7 +348,7 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
     private fun startRequestPhotoPermision() {
         // Created once on first use and reused for later picks.
         if (rxPermissions == null) {
-            rxPermissions = RxPermissions((this as FragmentActivity))
+            rxPermissions = RxPermissions(this)
         }
 
         rxPermissions?.request(

@@ -17,7 +17,6 @@ import com.sysarel.appui.model.bean.BusinessBean
 import com.sysarel.appui.ui.adapter.BusinessImagesAdapter
 import com.sysarel.appui.ui.helper.WebTextHelper
 import com.sysarel.appui.ui.viewmodel.BusinessViewModel
-import com.sysarel.appui.ui.widget.TRSWebView
 import com.sysarel.appui.ui.widget.dialog.TextDialog
 import com.sysarel.appui.utils.MapNavgation
 import com.sysarel.library.utils.IntentUtils
@@ -40,7 +39,7 @@ class BusinessDetailActivity : BaseVMActivity<BusinessViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // This key must match the one used in the companion intent().
         bean = intent.getSerializableExtra("businessBean") as BusinessBean?
-        webHelper = WebTextHelper(webview as TRSWebView)
+        webHelper = WebTextHelper(webview)
         initMyView()
     }
 
@@ -151,8 +150,6 @@ class BusinessDetailActivity : BaseVMActivity<BusinessViewModel>() {
 
             recyclerView.adapter = adapter
             adapter.notifyDataSetChanged()
-
-            it.detailsImg
 
             webHelper.showWebContext(it.remark)
         }

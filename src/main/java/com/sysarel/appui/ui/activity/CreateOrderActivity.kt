@@ -340,8 +340,7 @@ class CreateOrderActivity : BaseVMActivity<GoodViewModel>(), ReceivePayResult {
         // dismiss it.
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
-        val dialogWindow = mDialog.window!!
-        dialogWindow.setGravity(Gravity.CENTER)
+        mDialog.window!!.setGravity(Gravity.CENTER)
         mDialog.show()
     }
     fun showPaySelectDialog(orderId: String, listener: SelecePayListener?) {
@@ -382,8 +381,7 @@ class CreateOrderActivity : BaseVMActivity<GoodViewModel>(), ReceivePayResult {
         // at the bottom.
         val p = mDialog.window!!.attributes
         p.width = ViewGroup.LayoutParams.MATCH_PARENT
-        val dialogWindow = mDialog.window!!
-        dialogWindow.setGravity(Gravity.BOTTOM)
+        mDialog.window!!.setGravity(Gravity.BOTTOM)
         mDialog.show()
     }
     /**

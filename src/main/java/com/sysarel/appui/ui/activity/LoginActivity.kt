@@ -115,7 +115,6 @@ class LoginActivity : BaseActivity(), SMSCodeContact.IView, LoginContract.IView 
 
         //登录
         tv_login.click {
-            val phone = et_phone.text.toString()
             account = et_phone.text.toString()
             pwd = et_pwd.text.toString()
             val imgcode = et_img_code.text.toString()

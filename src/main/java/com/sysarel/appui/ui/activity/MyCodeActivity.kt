@@ -52,8 +52,7 @@ class MyCodeActivity : BaseVMActivity<NoViewModel>() {
             copyText(PreferenceCache.getAccId())
         }
         ll_sqcode.click {
-            val intent = Intent(this, ScanCodeActivity::class.java)
-            startActivityForResult(intent, 1)
+            startActivityForResult(Intent(this, ScanCodeActivity::class.java), 1)
         }
         // The payload is this prefix plus the customer id. onActivityResult accepts only codes
         // that start with the same prefix, so both places must change together.

@@ -387,8 +387,7 @@ class OrderDetailsActivity : BaseVMActivity<DealViewModel>() {
                         // ACTION_CALL dials immediately and needs CALL_PHONE. If permission is
                         // denied, nothing happens and no fallback dialer is opened.
                         val intent = Intent(Intent.ACTION_CALL)
-                        val data = Uri.parse("tel:$phone")
-                        intent.data = data
+                        intent.data = Uri.parse("tel:$phone")
                         startActivity(intent)
                     }
                 }

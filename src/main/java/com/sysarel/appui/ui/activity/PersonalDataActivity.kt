@@ -79,7 +79,6 @@ class PersonalDataActivity : BaseVMActivity<MineViewModel>() {
                     nickName = it
                 }
                 sex = bean.customerSex
-                var sex = bean.customerSex
                 findViewById<SettingBar>(R.id.sb_sex).setRightText(if (sex == 1) "男" else "女")
                 // An empty signature clears the text and customerMsg, and shows a hint.
                 if (isEmpty(bean.customerMessage)) {

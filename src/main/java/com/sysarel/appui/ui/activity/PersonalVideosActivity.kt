@@ -169,8 +169,7 @@ class PersonalVideosActivity :
 
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
-        val id = view?.id
-        when (id) {
+        when (view?.id) {
             R.id.iv_add -> {
                 viewModel.switchFollowState(urlList[position].videoBean.customerId, success = {
                     toast(it.msg)
@@ -356,8 +355,7 @@ class PersonalVideosActivity :
         } else {
             commentAdapter.loadMoreEnd()
         }
-        val records = commentData.records
-        commentDataList.addAll(records)
+        commentDataList.addAll(commentData.records)
         commentAdapter.notifyDataSetChanged()
     }
 

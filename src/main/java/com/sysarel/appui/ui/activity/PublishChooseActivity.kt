@@ -108,7 +108,7 @@ class PublishChooseActivity  :BaseVMActivity<VideoViewModel>() ,BannerContact.IV
                     val image = view!!.findViewById<ImageView>(R.id.iv)
                     // The URL is read back from bannerList by position rather than from the model
                     // argument.
-                    ImageLoaderUtil.getInstance().loadImage(this@PublishChooseActivity, (bannerList[position] as SimpleBannerInfo).xBannerUrl.toString(), image)
+                    ImageLoaderUtil.getInstance().loadImage(this@PublishChooseActivity, bannerList[position].xBannerUrl.toString(), image)
                 }
             } )
         }

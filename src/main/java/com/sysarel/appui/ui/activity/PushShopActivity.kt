@@ -40,7 +40,6 @@ import com.zhihu.matisse.filter.Filter
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import kotlinx.android.synthetic.main.activity_push_shop.*
 import java.io.File
-import java.io.Serializable
 
 /**
  * Hosts the form that creates a goods listing or, when a GoodBean is passed in, edits an existing
@@ -495,7 +494,7 @@ class PushShopActivity : BaseVMActivity<BusinessViewModel>(),
     companion object {
         fun startIntent(context: Context, bean: GoodBean) {
             context.startActivity(Intent(context, PushShopActivity::class.java).apply {
-                putExtra("goodBean", bean as Serializable)
+                putExtra("goodBean", bean)
             })
         }
     }

@@ -86,16 +86,16 @@ class QuickStarExchangeActivity : BaseVMActivity<QuickExchangeViewModel>() {
                 if (it?.length != 0) {
                     // A lone "." or "-" is no number yet, so nothing is shown for it.
                     val input = "$it".toFloatOrNull() ?: return
-                    if(bean!!.convertRate!=null){
+                    if(bean.convertRate!=null){
                         val resultTextView = findViewById<TextView>(R.id.result)
                         // The preview is (1 - convertRate) * input, so 100 at a rate of 0.2 gives
                         // about 80. It is not updated while convertRate is null.
-                        resultTextView.setText(((1-bean!!.convertRate!!).times(input)).toString())//萌星数量转MXB
+                        resultTextView.setText(((1-bean.convertRate!!).times(input)).toString())//萌星数量转MXB
                     }
 
                     // Going over the balance here only shows a warning. The submit click checks it
                     // again.
-                    if(input > bean!!.moneyNum?:0f){
+                    if(input > bean.moneyNum?:0f){
                         toast("已超过可用萌星数")
                     }
                 }

@@ -57,20 +57,18 @@ class RateActivity : BaseVMActivity<CommentViewModel>() {
         // remains. Each non-empty result replaces the adapter.
         viewModel.rateList.observe(this, Observer { t ->
             if (t.records.size > 0) {
-                (findViewById<View>(R.id.tv_size) as TextView).visibility = View.VISIBLE
-                (findViewById<View>(R.id.v_size) as View).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_size).visibility = View.VISIBLE
+                findViewById<View>(R.id.v_size).visibility = View.VISIBLE
                 adapter = RateAdapter(R.layout.item_rate, t.records!!)
-                (findViewById<View>(R.id.recyclerView) as RecyclerView).layoutManager =
+                findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
                     LinearLayoutManager(this)
-                (findViewById<View>(R.id.recyclerView) as RecyclerView).adapter = adapter
+                findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
             }
         })
     }
 
     override fun setListener() {
-        val tool =
-            findViewById<View>(R.id.titlebar) as CTitleBar
-        tool.setListener { v, action, extra ->
+        findViewById<CTitleBar>(R.id.titlebar).setListener { v, action, extra ->
             if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                 TextWebActivity.intent(this@RateActivity, "1")
             }

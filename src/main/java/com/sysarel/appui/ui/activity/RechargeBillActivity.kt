@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -85,9 +84,7 @@ class RechargeBillActivity : BaseVMActivity<DealViewModel>() {
     }
 
     override fun setListener() {
-        val tool =
-            findViewById<View>(R.id.titlebar) as CTitleBar
-        tool.setListener { v, action, extra ->
+        findViewById<CTitleBar>(R.id.titlebar).setListener { v, action, extra ->
             if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 onBackPressed()
             }

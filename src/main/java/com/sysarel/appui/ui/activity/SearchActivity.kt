@@ -101,8 +101,7 @@ class SearchActivity : MvpActivity<SearchView, SearchPresenter>(), GoodListContr
 
     private fun initGoodsList() {
         // The grid has two columns and scrolls vertically, so goods appear in pairs per row.
-        val gridLayoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = gridLayoutManager
+        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         goodsAdapter = GoodsAdapter(R.layout.item_good, goodsList)
         findViewById<RecyclerView>(R.id.recyclerview).adapter = goodsAdapter
         // The position indexes goodsList directly because the adapter was built on that same list

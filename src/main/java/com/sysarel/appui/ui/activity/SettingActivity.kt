@@ -151,7 +151,7 @@ class SettingActivity : BaseVMActivity<MineViewModel>() {
                 // uploaded; an empty list uploads nothing.
                 val toStrParts = Matisse.obtainPathResult(data)
                 if (!ObjectUtils.isEmpty(toStrParts)) {
-                    path = toStrParts[0] as String?
+                    path = toStrParts[0]
                     path?.let { viewModel.uploadPic(it) }
                 }
             }

@@ -68,9 +68,8 @@ class ShopActivity : MvpActivity<NoneMvpView, NonePresenter>(), NoneMvpView {
     private lateinit var shopId:String
 
     private fun initMyView(){
-        val centerTextView = (findViewById<CTitleBar>(R.id.titlebar) as CTitleBar).centerTextView
-        centerTextView.text=title
-        (findViewById<CTitleBar>(R.id.titlebar) as CTitleBar).setListener(object : CommonTitleBar.OnTitleBarListener {
+        findViewById<CTitleBar>(R.id.titlebar).centerTextView.text=title
+        findViewById<CTitleBar>(R.id.titlebar).setListener(object : CommonTitleBar.OnTitleBarListener {
             override fun onClicked(v: View?, action: Int, extra: String?) {
                 // Only the title bar's left button goes back; every other action is ignored.
                 if (action == CommonTitleBar.ACTION_LEFT_BUTTON){

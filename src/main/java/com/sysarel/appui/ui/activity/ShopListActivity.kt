@@ -54,10 +54,10 @@ class ShopListActivity : BaseActivity(), ShopDetailContract.IView {
         shopId = intent.getStringExtra("shopIds")
         shopTitle = intent.getStringExtra("title")
         shopTitle?.apply {
-            (findViewById<CTitleBar>(R.id.titlebar) as CTitleBar).centerTextView.text=this
+            findViewById<CTitleBar>(R.id.titlebar).centerTextView.text=this
         }
 
-        (findViewById<CTitleBar>(R.id.titlebar) as CTitleBar).setListener(object : CommonTitleBar.OnTitleBarListener {
+        findViewById<CTitleBar>(R.id.titlebar).setListener(object : CommonTitleBar.OnTitleBarListener {
             override fun onClicked(v: View?, action: Int, extra: String?) {
                 if (action==CommonTitleBar.ACTION_LEFT_BUTTON){
                     this@ShopListActivity.onBackPressed()

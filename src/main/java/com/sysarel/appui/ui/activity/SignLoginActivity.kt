@@ -21,7 +21,7 @@ class SignLoginActivity : BaseActivity(), SignLoginContract.IView {
         SignLoginPresenter(this)
     }
     override fun initData() {
-        (findViewById<CTitleBar>(R.id.titlebar) as CTitleBar).setListener(object : CommonTitleBar.OnTitleBarListener {
+        findViewById<CTitleBar>(R.id.titlebar).setListener(object : CommonTitleBar.OnTitleBarListener {
             // Only the left button goes back; other title bar actions do nothing.
             override fun onClicked(v: View?, action: Int, extra: String?) {
                 if (action==CommonTitleBar.ACTION_LEFT_BUTTON){
