@@ -4,6 +4,6 @@ import com.sysarel.appui.mvp.BaseView
 
 class LoginContract {
     interface IView : BaseView {
-        fun onLoginSuccess(bean: LoginBean)
+        fun onLoginSuccess(loginBean: LoginBean)
     }
 }

@@ -156,31 +156,31 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
         }
 
         tv_commit.click {
-            val s = et_shop_name.text.toString()
-            val s2 = et_phone.text.toString()
-            val s3 = et_address.text.toString()
-            val s4 = et_descripe.text.toString()
-            val s5 = et_bianhao.text.toString()
+            val businessName = et_shop_name.text.toString()
+            val businessPhone = et_phone.text.toString()
+            val address = et_address.text.toString()
+            val remark = et_descripe.text.toString()
+            val businessNumber = et_bianhao.text.toString()
 
             // Checks run in form order and stop at the first failure, so each tap shows at most
             // one toast.
-            if (s.isBlank()) {
+            if (businessName.isBlank()) {
                 toast("请输入商家名称")
                 return@click
             }
-            if (s2.isBlank()) {
+            if (businessPhone.isBlank()) {
                 toast("请输入联系方式")
                 return@click
             }
-            if (s3.isBlank()) {
+            if (address.isBlank()) {
                 toast("请输入详细地址")
                 return@click
             }
-            if (s4.isBlank()) {
+            if (remark.isBlank()) {
                 toast("请输入商家描述")
                 return@click
             }
-            if (s5.isBlank()) {
+            if (businessNumber.isBlank()) {
                 toast("请输入统一信用编号")
                 return@click
             }
@@ -207,12 +207,12 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
                 return@click
             }
 
-            if (isEmpty(idImg1)) {
+            if (isEmpty(idFrontImg)) {
                 toast("请上传身份证正面图")
                 return@click
             }
 
-            if (isEmpty(idImg2)) {
+            if (isEmpty(idBackImg)) {
                 toast("请上传身份证反面图")
                 return@click
             }
@@ -231,10 +231,10 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
 
             val map = HashMap<String, String?>()
             map["token"] = PreferenceCache.getToken()
-            map["businessName"] = s;
-            map["businessPhone"] = s2;
-            map["address"] = s3;
-            map["remark"] = s4;
+            map["businessName"] = businessName;
+            map["businessPhone"] = businessPhone;
+            map["address"] = address;
+            map["remark"] = remark;
             map["businessType"] = type.toString();
             map["province"] = this@ApplyShopActivity.provinceBean?.value;
             map["provinceName"] = this@ApplyShopActivity.provinceBean?.label;
@@ -247,10 +247,10 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
             map["longitude"] = PreferenceCache.getLongitude()
             map["latitude"] = PreferenceCache.getLatitude()
 
-            map["businessNumber"] = s5;
+            map["businessNumber"] = businessNumber;
 
-            map["idcardPositiveImg"] = idImg1
-            map["idcardReverseImg"] = idImg2
+            map["idcardPositiveImg"] = idFrontImg
+            map["idcardReverseImg"] = idBackImg
             map["businessLicense"] = zhizhaoImg
 
             viewModel.applyShop(map)
@@ -297,11 +297,11 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
                             adapter.notifyDataSetChanged()
                         }
                         "3" -> {
-                            idImg1 = it.url
+                            idFrontImg = it.url
                             ImageLoaderUtil.getInstance().loadImagePayCode(this, it.url, iv_id_zheng)
                         }
                         "4" -> {
-                            idImg2 = it.url
+                            idBackImg = it.url
                             ImageLoaderUtil.getInstance().loadImagePayCode(this, it.url, iv_id_fan)
                         }
                         "5" -> {
@@ -452,8 +452,8 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
     }
 
 
-    private var idImg1: String? = null
-    private var idImg2: String? = null
+    private var idFrontImg: String? = null
+    private var idBackImg: String? = null
     private var zhizhaoImg: String? = null
 
 

@@ -137,8 +137,8 @@ class CreateOrderActivity : BaseVMActivity<GoodViewModel>(), ReceivePayResult {
                         finish()
                         return
                     }
-                    it.data?.let { it1 ->
-                        payHelper?.payOrder(it1)
+                    it.data?.let { order ->
+                        payHelper?.payOrder(order)
                     }
                 }
             }
@@ -244,9 +244,9 @@ class CreateOrderActivity : BaseVMActivity<GoodViewModel>(), ReceivePayResult {
         rl_address.click {
             // The chosen address comes back through the EventBus "event_address_choose" message
             // handled in Event, not as an activity result.
-            val it = Intent(this, AddressSelectActivity::class.java)
-            it.putExtra("type", 1)
-            startActivity(it)
+            val intent = Intent(this, AddressSelectActivity::class.java)
+            intent.putExtra("type", 1)
+            startActivity(intent)
         }
         iv_pay1.click {
             payType = 1
@@ -330,9 +330,9 @@ class CreateOrderActivity : BaseVMActivity<GoodViewModel>(), ReceivePayResult {
             mDialog.dismiss()
         }
         btn_set.click {
-            val it = Intent(this, AddressSelectActivity::class.java)
-            it.putExtra("type", 1)
-            startActivity(it)
+            val intent = Intent(this, AddressSelectActivity::class.java)
+            intent.putExtra("type", 1)
+            startActivity(intent)
             mDialog.dismiss()
         }
         mDialog.setContentView(dialogView)

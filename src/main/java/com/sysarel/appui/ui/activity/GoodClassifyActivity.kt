@@ -83,10 +83,10 @@ class GoodClassifyActivity : BaseActivity(),GoodClassifyContract.IView{
         val fragments = arrayListOf<Fragment>()
         classify.forEach {
             it?.let {
-                it.name?.let { it1 -> titles.add(it1) }
+                it.name?.let { name -> titles.add(name) }
                 // The parent classifyId goes to every tab; if it is null, no fragments are added
                 // at all.
-                classifyId?.let { it1 -> fragments.add(GoodClassifyFragment.newFragment(it.id.toString(), it1)) }
+                classifyId?.let { parentId -> fragments.add(GoodClassifyFragment.newFragment(it.id.toString(), parentId)) }
             }
         }
         if (fragments.size > 1) {

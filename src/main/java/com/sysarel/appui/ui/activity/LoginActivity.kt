@@ -191,13 +191,13 @@ class LoginActivity : BaseActivity(), SMSCodeContact.IView, LoginContract.IView 
 
 
 
-    override fun onLoginSuccess(token: LoginBean) {
-        PreferenceCache.putToken(token.token)
+    override fun onLoginSuccess(loginBean: LoginBean) {
+        PreferenceCache.putToken(loginBean.token)
         PreferenceCache.putPhone(account)
-        PreferenceCache.putCustomerID(token.customerId)
-        PreferenceCache.putAccId(token.accId)
+        PreferenceCache.putCustomerID(loginBean.customerId)
+        PreferenceCache.putAccId(loginBean.accId)
         PreferenceCache.putPwd(pwd)
-        PreferenceCache.putImToken(token.neteaseToken)
+        PreferenceCache.putImToken(loginBean.neteaseToken)
         Log.e("LoginActivity", "token saved")
 
         DialogMaker.showProgressDialog(this@LoginActivity, null, getString(R.string.logining), true,
@@ -208,12 +208,12 @@ class LoginActivity : BaseActivity(), SMSCodeContact.IView, LoginContract.IView 
                     }
                 }).setCanceledOnTouchOutside(false)
 
-        loginRequest = NimUIKit.login(LoginInfo(token.accId, token.neteaseToken), object : RequestCallback<LoginInfo> {
+        loginRequest = NimUIKit.login(LoginInfo(loginBean.accId, loginBean.neteaseToken), object : RequestCallback<LoginInfo> {
             override fun onSuccess(param: LoginInfo?) {
                 LogUtil.i(TAG, "login success")
                 onLoginDone()
-                DemoCache.setAccount(token.accId)
-                saveLoginInfo(token.accId, token.neteaseToken)
+                DemoCache.setAccount(loginBean.accId)
+                saveLoginInfo(loginBean.accId, loginBean.neteaseToken)
                 // 初始化消息提醒配置
                 initNotificationConfig()
                 // 进入主界面

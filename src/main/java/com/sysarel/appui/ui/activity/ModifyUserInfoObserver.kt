@@ -10,9 +10,9 @@ import com.sysarel.appui.mvp.BaseBean
  */
 object ModifyUserInfoObserver : Observer<BaseBean<Any>> {
 
-    override fun onChanged(it: BaseBean<Any>?) {
+    override fun onChanged(bean: BaseBean<Any>?) {
 
-        it?.let {
+        bean?.let {
             it.msg?.let {
                 toast(it)
             }

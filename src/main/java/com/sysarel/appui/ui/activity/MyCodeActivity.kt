@@ -98,12 +98,12 @@ class MyCodeActivity : BaseVMActivity<NoViewModel>() {
                     // Every occurrence of the prefix is removed, not only the leading one. For
                     // example, "Starfire_Code_AddFriend_123" leaves "123", which is opened as the
                     // profile id.
-                    val split = result.replace("Starfire_Code_AddFriend_", "")
-                    if (TextUtils.isEmpty(split)) {
+                    val customerId = result.replace("Starfire_Code_AddFriend_", "")
+                    if (TextUtils.isEmpty(customerId)) {
                         toast("扫描为空")
                         return
                     }
-                    PersonalHomeActivity.startActivity(this, split, null)
+                    PersonalHomeActivity.startActivity(this, customerId, null)
                 } else {
                     toast("请扫描正确的二维码")
                 }

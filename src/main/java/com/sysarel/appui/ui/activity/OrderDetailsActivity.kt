@@ -99,8 +99,8 @@ class OrderDetailsActivity : BaseVMActivity<DealViewModel>() {
                 toast(it.msg)
                 imageUrl = it.data as String
 
-                val i = findViewById<ImageView>(R.id.iv_img)
-                imageUrl?.let { it1 -> ImageLoaderUtil.getInstance().loadImagePayCode(this, it1,i) }
+                val voucherImage = findViewById<ImageView>(R.id.iv_img)
+                imageUrl?.let { url -> ImageLoaderUtil.getInstance().loadImagePayCode(this, url,voucherImage) }
             }
         }
     }
@@ -143,8 +143,8 @@ class OrderDetailsActivity : BaseVMActivity<DealViewModel>() {
 
         //银行
         findViewById<TextView>(R.id.order_Details_tv_r4).setOnClickListener {
-            payBank?.let {it1 ->
-                SellerBankInfoActivity.intent(this, it1)
+            payBank?.let {bank ->
+                SellerBankInfoActivity.intent(this, bank)
             }
         }
 
@@ -214,10 +214,10 @@ class OrderDetailsActivity : BaseVMActivity<DealViewModel>() {
                             viewModel.trueAccetTrade(id ?: "")
                         }
 
-                        var i = findViewById<ImageView>(R.id.iv_img)
-                        i.isClickable = true
+                        var voucherImage = findViewById<ImageView>(R.id.iv_img)
+                        voucherImage.isClickable = true
 
-                        i.click {
+                        voucherImage.click {
                             // The popup opens even when tradeVoucher is null. In that case the
                             // large image is not loaded.
                             popupWindow.showAtLocation(findViewById<ConstraintLayout>(R.id.ll_root), Gravity.CENTER, 0, 0)
@@ -268,10 +268,10 @@ class OrderDetailsActivity : BaseVMActivity<DealViewModel>() {
                         findViewById<TextView>(R.id.order_details_btn2).text = "我已付款成功"
                         findViewById<TextView>(R.id.order_details_btn2).isClickable = false
                         findViewById<TextView>(R.id.order_details_btn2).visibility = View.GONE
-                        var i = findViewById<ImageView>(R.id.iv_img)
-                        i.isClickable = true
+                        var voucherImage = findViewById<ImageView>(R.id.iv_img)
+                        voucherImage.isClickable = true
 
-                        i.click {
+                        voucherImage.click {
                             popupWindow.showAtLocation(findViewById<ConstraintLayout>(R.id.ll_root), Gravity.CENTER, 0, 0)
                             record.tradeVoucher?.let {
                                 ImageLoaderUtil.getInstance().loadImageCenterInside(this, it, view.findViewById<ImageView>(R.id.iv_big_pic))
@@ -291,12 +291,12 @@ class OrderDetailsActivity : BaseVMActivity<DealViewModel>() {
                                 return@click
                             }
 
-                            imageUrl?.let { it1 -> viewModel.payAccetTrade(id ?: "", it1) }
+                            imageUrl?.let { url -> viewModel.payAccetTrade(id ?: "", url) }
                         }
-                        var i = findViewById<ImageView>(R.id.iv_img)
-                        i.isClickable = true
+                        var voucherImage = findViewById<ImageView>(R.id.iv_img)
+                        voucherImage.isClickable = true
 
-                        i.click {
+                        voucherImage.click {
                             startRequestPhotoPermision()
                         }
                     }

@@ -112,33 +112,33 @@ class PersonalHomeActivity : BaseVMActivity<MineViewModel>(), OnRefreshLoadmoreL
         initMyView()
     }
 
-    var list1: MutableList<ShootVideoBean> = ArrayList()
-    var list2: MutableList<InteractionMember> = ArrayList()
+    var works: MutableList<ShootVideoBean> = ArrayList()
+    var members: MutableList<InteractionMember> = ArrayList()
     // The adapters hold these list instances, so the lists are changed in place and never
     // reassigned.
-    val adapter1: PersonalVideoAdapter by lazy { PersonalVideoAdapter(R.layout.item_personal_video, list1) }
-    val adapter2: LiveInteractionAdapter by lazy { LiveInteractionAdapter(R.layout.item_live_invite_user, list2, 1) }
+    val worksAdapter: PersonalVideoAdapter by lazy { PersonalVideoAdapter(R.layout.item_personal_video, works) }
+    val membersAdapter: LiveInteractionAdapter by lazy { LiveInteractionAdapter(R.layout.item_live_invite_user, members, 1) }
 
     private var curPage = 0
-    var recyclerView1: RecyclerView? = null
-    var recyclerView2: RecyclerView? = null
+    var worksRecyclerView: RecyclerView? = null
+    var membersRecyclerView: RecyclerView? = null
 
     private fun initMyView() {
         val viewLists = ArrayList<View>()
-        recyclerView1 = RecyclerView(this)
-        recyclerView1?.layoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
-        recyclerView1?.adapter = adapter1
+        worksRecyclerView = RecyclerView(this)
+        worksRecyclerView?.layoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
+        worksRecyclerView?.adapter = worksAdapter
 
-        adapter1.notifyDataSetChanged()
-        adapter1.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
+        worksAdapter.notifyDataSetChanged()
+        worksAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // position indexes playerList, which holds the same items in the same order as
-                // list1.
+                // works.
                 PersonalVideosActivity.newInstance(this@PersonalHomeActivity, position, playerList)
             }
 
         }
-        viewLists.add(recyclerView1!!)
+        viewLists.add(worksRecyclerView!!)
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -278,29 +278,29 @@ class PersonalHomeActivity : BaseVMActivity<MineViewModel>(), OnRefreshLoadmoreL
             // pageNum 1 means a fresh load, so old items are dropped from both lists to keep them
             // aligned.
             if (pageNum == 1) {
-                list1.clear()
+                works.clear()
                 playerList.clear()
             }
             // pageNum moves past the page just received. For example, after a refresh it is 1,
             // becomes 2 here, and the next load-more asks for page 2.
             pageNum++
-            list1.addAll(it)
+            works.addAll(it)
             for (bean in it) {
-                // Each work is wrapped and appended in the same order as list1, so a grid position
+                // Each work is wrapped and appended in the same order as works, so a grid position
                 // maps directly to the player list.
                 var homeVideoBean = HomeVideoBean()
                 homeVideoBean.videoBean = bean
                 playerList.add(homeVideoBean)
             }
             // The empty view is shown only when no works have been loaded at all.
-            if (list1.size == 0) {
-                adapter1.setEmptyView(com.sysarel.library.R.layout.empty_view, recyclerView1?.parent as ViewGroup?)
+            if (works.size == 0) {
+                worksAdapter.setEmptyView(com.sysarel.library.R.layout.empty_view, worksRecyclerView?.parent as ViewGroup?)
             }
-            adapter1.notifyDataSetChanged()
+            worksAdapter.notifyDataSetChanged()
         })
 
         viewModel.followResult.observe(this@PersonalHomeActivity, Observer {
-            it.msg?.let { it -> toast(it) }
+            it.msg?.let { msg -> toast(msg) }
             // The profile is fetched again so the follow button text and the counts reflect the
             // new state.
             userId?.let { viewModel?.getFriendInfo(it) }

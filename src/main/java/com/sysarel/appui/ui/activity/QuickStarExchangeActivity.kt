@@ -82,10 +82,10 @@ class QuickStarExchangeActivity : BaseVMActivity<QuickExchangeViewModel>() {
             }
         })
         findViewById<EditText>(R.id.original).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(it: Editable?) {
-                if (it?.length != 0) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s?.length != 0) {
                     // A lone "." or "-" is no number yet, so nothing is shown for it.
-                    val input = "$it".toFloatOrNull() ?: return
+                    val input = "$s".toFloatOrNull() ?: return
                     if(bean.convertRate!=null){
                         val resultTextView = findViewById<TextView>(R.id.result)
                         // The preview is (1 - convertRate) * input, so 100 at a rate of 0.2 gives
@@ -101,11 +101,11 @@ class QuickStarExchangeActivity : BaseVMActivity<QuickExchangeViewModel>() {
                 }
             }
 
-            override fun beforeTextChanged(it: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(it: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
         })

@@ -132,8 +132,8 @@ class RechargeBillActivity : BaseVMActivity<DealViewModel>() {
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )?.subscribe { aBoolean ->
-            if (aBoolean) {
+        )?.subscribe { granted ->
+            if (granted) {
                 //获取权限成功
                 showPhotoChoose()
             }

@@ -119,14 +119,14 @@ class SettingActivity : BaseVMActivity<MineViewModel>() {
         findViewById<TextView>(R.id.tv_fuwu)!!.click {
             TextActivity.intent(
                 this,
-                fwxy,
+                agreementUrl,
                 "星火短视频服务协议"
             )
         }
         findViewById<TextView>(R.id.tv_yinsi)!!.click {
             TextActivity.intent(
                 this,
-                yszc,
+                privacyUrl,
                 "隐私权政策"
             )
         }
@@ -149,9 +149,9 @@ class SettingActivity : BaseVMActivity<MineViewModel>() {
                 }
                 // maxSelectable(1) means at most one path comes back, so only the first entry is
                 // uploaded; an empty list uploads nothing.
-                val toStrParts = Matisse.obtainPathResult(data)
-                if (!ObjectUtils.isEmpty(toStrParts)) {
-                    path = toStrParts[0]
+                val paths = Matisse.obtainPathResult(data)
+                if (!ObjectUtils.isEmpty(paths)) {
+                    path = paths[0]
                     path?.let { viewModel.uploadPic(it) }
                 }
             }
@@ -171,8 +171,8 @@ class SettingActivity : BaseVMActivity<MineViewModel>() {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-            ?.subscribe { aBoolean ->
-                if (aBoolean!!) {
+            ?.subscribe { granted ->
+                if (granted!!) {
                     showPhotoChoose()
                 } else {
                 }
@@ -205,7 +205,7 @@ class SettingActivity : BaseVMActivity<MineViewModel>() {
     /**
      * Built when the activity is constructed, so it uses the H5 host cached at that time.
      */
-    private val fwxy: String = PreferenceCache.getH5Host() + "user_protocol.html"
+    private val agreementUrl: String = PreferenceCache.getH5Host() + "user_protocol.html"
 
-    private val yszc: String = PreferenceCache.getH5Host() + "privacy_policy.html"
+    private val privacyUrl: String = PreferenceCache.getH5Host() + "privacy_policy.html"
 }

@@ -36,7 +36,7 @@ class ShopActivity : MvpActivity<NoneMvpView, NonePresenter>(), NoneMvpView {
      */
     override fun initData(savedInstanceState: Bundle?) {
         val titles = ArrayList<String>()
-        val mOrderPageFragmentLst = ArrayList<Fragment>()
+        val fragments = ArrayList<Fragment>()
 
         // Tabs pair with fragments by index: title i labels the fragment created with type i, so
         // keep both lists in the same order.
@@ -44,13 +44,13 @@ class ShopActivity : MvpActivity<NoneMvpView, NonePresenter>(), NoneMvpView {
         titles.add("新品")
         titles.add("销量")
         titles.add("价格")
-        mOrderPageFragmentLst.add(ShopChildFragment.newFragment(0,shopId))
-        mOrderPageFragmentLst.add(ShopChildFragment.newFragment(1,shopId))
-        mOrderPageFragmentLst.add(ShopChildFragment.newFragment(2,shopId))
-        mOrderPageFragmentLst.add(ShopChildFragment.newFragment(3,shopId))
+        fragments.add(ShopChildFragment.newFragment(0,shopId))
+        fragments.add(ShopChildFragment.newFragment(1,shopId))
+        fragments.add(ShopChildFragment.newFragment(2,shopId))
+        fragments.add(ShopChildFragment.newFragment(3,shopId))
         val adapter = BaseFragmentAdapter(
                 supportFragmentManager,
-                mOrderPageFragmentLst, titles)
+                fragments, titles)
         val viewPager = findViewById<ViewPager>(R.id.viewpager)
         viewPager.adapter = adapter
         val tabLayout = findViewById<TabLayout>(R.id.tabs)

@@ -18,25 +18,25 @@ class TaskCentreActivity : BaseActivity() {
     }
     private fun initMyView(){
         val titles = ArrayList<String>()
-        val mOrderPageFragmentLst = ArrayList<Fragment>()
+        val fragments = ArrayList<Fragment>()
         // Titles and fragments pair by index, so both lists must stay in the same order.
         titles.add("我的任务")
         titles.add("完成度")
         titles.add("任务手套")
         titles.add("历史任务")
         // MyTaskPageFragment backs two tabs: argument 1 for the first, 2 for the last.
-        mOrderPageFragmentLst.add(MyTaskPageFragment.newInstance(1))
-        mOrderPageFragmentLst.add(TaskCompletenessDegreePageFragment.newInstance())
-        mOrderPageFragmentLst.add(TaskPageFragment.newInstance())
-        mOrderPageFragmentLst.add(MyTaskPageFragment.newInstance(2))
+        fragments.add(MyTaskPageFragment.newInstance(1))
+        fragments.add(TaskCompletenessDegreePageFragment.newInstance())
+        fragments.add(TaskPageFragment.newInstance())
+        fragments.add(MyTaskPageFragment.newInstance(2))
         val adapter = BaseFragmentAdapter(
                 supportFragmentManager,
-                mOrderPageFragmentLst, titles)
+                fragments, titles)
         findViewById<ViewPager>(R.id.viewpager).apply {
             this.adapter=adapter
             // With four pages this is 3, so every page stays alive and switching tabs never
             // rebuilds one.
-            this.offscreenPageLimit=mOrderPageFragmentLst.size-1
+            this.offscreenPageLimit=fragments.size-1
         }
         findViewById<TabLayout>(R.id.tabs).apply {
             this.setupWithViewPager(this@TaskCentreActivity.findViewById(R.id.viewpager))

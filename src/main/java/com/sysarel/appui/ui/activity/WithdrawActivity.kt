@@ -119,13 +119,11 @@ class WithdrawActivity : BaseVMActivity<DealViewModel>() {
                     toast("提币数量不能为空")
                     return
                 }
-                // Despite its name, this holds the requested amount, and requestWithdraw receives
-                // it as such.
-                val fee = withdrawNum.toFloatOrNull() ?: 0f
+                val amount = withdrawNum.toFloatOrNull() ?: 0f
                 // The amount may not exceed the balance minus the fee on the whole balance,
                 // coinNum * (1 - feeRate): balance 200 at rate 0.05 allows at most 190. Until fund
                 // info arrives the limit is 0, so every positive amount is refused.
-                if (fee > (fundBean?.coinNum ?: 0f) - (feeRate ?: 0f) * (fundBean?.coinNum ?: 0f)) {
+                if (amount > (fundBean?.coinNum ?: 0f) - (feeRate ?: 0f) * (fundBean?.coinNum ?: 0f)) {
                     toast("USDT余额不足，提币数量要少于等于余额减去手续费")
                     return
                 }
@@ -139,7 +137,7 @@ class WithdrawActivity : BaseVMActivity<DealViewModel>() {
                     toast("安全密码不能为空")
                     return
                 }
-                viewModel.requestWithdraw(fee,walletPwd,walletAddress,"申请提币")
+                viewModel.requestWithdraw(amount,walletPwd,walletAddress,"申请提币")
             }
 
         })
