@@ -91,9 +91,9 @@ class AddressSelectActivity : MvpActivity<AddressListView, AddressSelectPresente
         }
         form.tv_area.click {
             AddressHelper(this, object : AddressHelper.OnSelectAddressListener {
-                override fun onAddressResult(bean: AreaBean?, bean2: AreaBean.CityBean?, bean3: AreaBean.CityBean.AreaBean?) {
-                    map += mapOf("province" to bean?.value.orEmpty(), "provinceName" to bean?.label.orEmpty(), "city" to bean2?.value.orEmpty(),
-                        "cityName" to bean2?.label.orEmpty(), "county" to bean3?.value.orEmpty(), "areaName" to bean3?.label.orEmpty())
+                override fun onAddressResult(province: AreaBean?, city: AreaBean.CityBean?, area: AreaBean.CityBean.AreaBean?) {
+                    map += mapOf("province" to province?.value.orEmpty(), "provinceName" to province?.label.orEmpty(), "city" to city?.value.orEmpty(),
+                        "cityName" to city?.label.orEmpty(), "county" to area?.value.orEmpty(), "areaName" to area?.label.orEmpty())
                     form.tv_area.text = map["provinceName"] + map["cityName"] + map["areaName"]
                 }
             }).show()

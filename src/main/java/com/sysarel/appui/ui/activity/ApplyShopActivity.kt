@@ -67,17 +67,17 @@ class ApplyShopActivity : BaseVMActivity<BusinessViewModel>() {
         }
         addressHelper = AddressHelper(this, object : AddressHelper.OnSelectAddressListener {
             override fun onAddressResult(
-                bean: AddressBean?,
-                bean2: AddressBean.CityBean?,
-                bean3: AddressBean.CityBean.AreaBean?
+                province: AddressBean?,
+                city: AddressBean.CityBean?,
+                area: AddressBean.CityBean.AreaBean?
             ) {
-                this@ApplyShopActivity.provinceBean = bean;
-                this@ApplyShopActivity.cityBean = bean2
-                this@ApplyShopActivity.areaBean = bean3
+                this@ApplyShopActivity.provinceBean = province;
+                this@ApplyShopActivity.cityBean = city
+                this@ApplyShopActivity.areaBean = area
 
                 // Missing levels add empty text, so a province-only choice shows just the province
                 // label.
-                tv_address.text = (bean?.label ?: "") + (bean2?.label ?: "") + (bean3?.label ?: "")
+                tv_address.text = (province?.label ?: "") + (city?.label ?: "") + (area?.label ?: "")
             }
         })
 
