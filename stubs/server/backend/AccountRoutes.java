@@ -32,71 +32,71 @@ public class AccountRoutes {
         seed(backend, "13800000002", "星火商家");
 
         backend.route("api/login/login", call -> {
-            User user = backend.byPhone(call.str("phone"));
-            if (user == null || !user.password.equals(call.str("pass"))) throw Reply.fail("账号或密码错误");
-            if (call.str("authToken").isEmpty()) throw Reply.fail("请完成滑块验证");
+            User user = backend.byPhone(call.param("phone"));
+            if (user == null || !user.password.equals(call.param("pass"))) throw Reply.fail("账号或密码错误");
+            if (call.param("authToken").isEmpty()) throw Reply.fail("请完成滑块验证");
             return Reply.ok("登录成功", login(backend, user));
         });
         backend.route("api/login/secretLogin", call -> {
             for (User user : backend.users.values()) {
-                if (user.secretKey.equals(call.str("id"))) return Reply.ok("登录成功", login(backend, user));
+                if (user.secretKey.equals(call.param("id"))) return Reply.ok("登录成功", login(backend, user));
             }
             throw Reply.fail("秘钥错误");
         });
         backend.route("api/customer/selectCustomer", call -> call.user().bean());
         backend.route("api/login/modifyCustomerInfo", call -> {
             User user = call.user();
-            Map<String, String> p = call.params;
-            if (p.containsKey("customerHead")) user.head = p.get("customerHead");
-            if (p.containsKey("customerSex")) user.sex = call.integer("customerSex");
-            if (p.containsKey("nickName")) user.name = p.get("nickName");
-            if (p.containsKey("customerName")) user.name = p.get("customerName");
-            if (p.containsKey("customerMessage")) user.message = p.get("customerMessage");
-            if (p.containsKey("trueName")) user.trueName = p.get("trueName");
-            if (p.containsKey("userCard")) user.userCard = p.get("userCard");
+            Map<String, String> params = call.params;
+            if (params.containsKey("customerHead")) user.head = params.get("customerHead");
+            if (params.containsKey("customerSex")) user.sex = call.integer("customerSex");
+            if (params.containsKey("nickName")) user.name = params.get("nickName");
+            if (params.containsKey("customerName")) user.name = params.get("customerName");
+            if (params.containsKey("customerMessage")) user.message = params.get("customerMessage");
+            if (params.containsKey("trueName")) user.trueName = params.get("trueName");
+            if (params.containsKey("userCard")) user.userCard = params.get("userCard");
             return Reply.ok("修改成功");
         });
         backend.route("api/common/getSmsCode", call -> {
-            if (!call.str("phone").matches("1\\d{10}")) throw Reply.fail("手机号码格式错误");
+            if (!call.param("phone").matches("1\\d{10}")) throw Reply.fail("手机号码格式错误");
             String code = String.format("%06d", new Random().nextInt(1_000_000));
             synchronized (AccountRoutes.class) {
-                smsCodes.put(call.str("phone"), code);
+                smsCodes.put(call.param("phone"), code);
             }
             return Reply.ok("验证码已发送");
         });
         backend.route("api/login/registerUser", call -> {
-            String phone = call.str("phone");
+            String phone = call.param("phone");
             if (backend.byPhone(phone) != null) throw Reply.fail("该手机号已注册");
             User referee = null;
-            for (User user : backend.users.values()) if (user.inviteCode.equals(call.str("inviteCode"))) referee = user;
-            if (referee == null && !call.str("inviteCode").isEmpty()) throw Reply.fail("邀请码不存在");
-            useCode(phone, call.str("code"));
-            if (call.str("pass").isEmpty()) throw Reply.fail("请输入登录密码");
-            if (!call.str("payPass").matches("\\d{6}")) throw Reply.fail("安全密码为6位数字");
-            User user = new User(backend.nextId(), phone, call.str("pass"), call.str("payPass"), "星火" + phone.substring(7));
+            for (User user : backend.users.values()) if (user.inviteCode.equals(call.param("inviteCode"))) referee = user;
+            if (referee == null && !call.param("inviteCode").isEmpty()) throw Reply.fail("邀请码不存在");
+            useCode(phone, call.param("code"));
+            if (call.param("pass").isEmpty()) throw Reply.fail("请输入登录密码");
+            if (!call.param("payPass").matches("\\d{6}")) throw Reply.fail("安全密码为6位数字");
+            User user = new User(backend.nextId(), phone, call.param("pass"), call.param("payPass"), "星火" + phone.substring(7));
             user.referee = referee;
             backend.users.put(user.customerId, user);
             return Reply.ok("注册成功");
         });
         backend.route("api/login/forgetPass", call -> {
-            User user = backend.byPhone(call.str("phone"));
+            User user = backend.byPhone(call.param("phone"));
             if (user == null) throw Reply.fail("该手机号未注册");
-            useCode(user.phone, call.str("smsKey"));
-            if (call.str("loginPass").isEmpty()) throw Reply.fail("请输入新密码");
-            if (!user.payPass.equals(call.str("payPass"))) throw Reply.fail("安全密码错误");
-            user.password = call.str("loginPass");
+            useCode(user.phone, call.param("smsKey"));
+            if (call.param("loginPass").isEmpty()) throw Reply.fail("请输入新密码");
+            if (!user.payPass.equals(call.param("payPass"))) throw Reply.fail("安全密码错误");
+            user.password = call.param("loginPass");
             return Reply.ok("密码已重置");
         });
         backend.route("api/login/modifyLoginPass", call -> {
             User user = checkCode(call);
-            if (!call.str("oldPass").isEmpty() && !call.str("oldPass").equals(user.password)) throw Reply.fail("原密码错误");
-            user.password = call.str("newPass");
+            if (!call.param("oldPass").isEmpty() && !call.param("oldPass").equals(user.password)) throw Reply.fail("原密码错误");
+            user.password = call.param("newPass");
             return Reply.ok("修改成功");
         });
         backend.route("api/login/modifyPayPass", call -> {
-            if (!call.str("newPass").matches("\\d{6}")) throw Reply.fail("安全密码为6位数字");
+            if (!call.param("newPass").matches("\\d{6}")) throw Reply.fail("安全密码为6位数字");
             User user = checkCode(call);
-            user.payPass = call.str("newPass");
+            user.payPass = call.param("newPass");
             return Reply.ok("修改成功");
         });
         backend.route("api/customer/selectAuthNum", call -> AUTH_TIMES - authAttempts.getOrDefault(today(call.user()), 0));
@@ -107,14 +107,14 @@ public class AccountRoutes {
             authAttempts.put(today(user), used + 1);
             if (call.integer("authStatus") != 1) return Reply.ok("认证未通过");
             user.flagAuth = 1;
-            user.trueName = call.str("realName");
-            user.userCard = call.str("cardNum");
+            user.trueName = call.param("realName");
+            user.userCard = call.param("cardNum");
             return Reply.ok("认证成功");
         });
         backend.route("api/customer/selectInvite", call -> backend.url() + "h5/register.html?inviteCode=" + call.user().inviteCode);
         backend.route("api/common/selectRule", call -> {
             call.user();
-            String rule = rules.get(call.str("type"));
+            String rule = rules.get(call.param("type"));
             if (rule == null) throw Reply.fail("暂无该规则");
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("ruleContext", rule);
@@ -125,8 +125,8 @@ public class AccountRoutes {
     /** The signed-in user, once the SMS code sent to their phone is given and used up; the new password must not be empty. */
     private static User checkCode(Call call) {
         User user = call.user();
-        useCode(user.phone, call.str("code"));
-        if (call.str("newPass").isEmpty()) throw Reply.fail("请输入新密码");
+        useCode(user.phone, call.param("code"));
+        if (call.param("newPass").isEmpty()) throw Reply.fail("请输入新密码");
         return user;
     }
 

@@ -86,7 +86,7 @@ public class Backend {
         });
         route("api/common/selectConfig", call -> {
             call.user();
-            String value = config.get(call.str("id"));
+            String value = config.get(call.param("id"));
             if (value == null) throw Reply.fail("没有该配置");
             return value;
         });

@@ -15,17 +15,17 @@ public class Call {
         this.backend = backend;
     }
 
-    String str(String name) {
+    String param(String name) {
         return params.getOrDefault(name, "");
     }
 
     int integer(String name) {
-        String value = str(name);
+        String value = param(name);
         return value.isEmpty() ? 0 : (int) Double.parseDouble(value);
     }
 
     double number(String name) {
-        String value = str(name);
+        String value = param(name);
         try {
             return value.isEmpty() ? 0 : Double.parseDouble(value);
         } catch (NumberFormatException e) {
@@ -35,7 +35,7 @@ public class Call {
 
     /** The signed-in user, or a 401 refusal. */
     User user() {
-        User user = backend.sessions.get(str("token"));
+        User user = backend.sessions.get(param("token"));
         if (user == null) throw new Reply(401, "登录已失效，请重新登录", null);
         return user;
     }
@@ -43,7 +43,7 @@ public class Call {
     /** The signed-in user after a check of the pay password. */
     User payer(String passwordParam) {
         User user = user();
-        if (!user.payPass.equals(str(passwordParam))) throw Reply.fail("安全密码错误");
+        if (!user.payPass.equals(param(passwordParam))) throw Reply.fail("安全密码错误");
         return user;
     }
 }

@@ -109,7 +109,7 @@ class GrowthRoutes {
             User user = call.payer("payPass");
             settle(user);
             Glove glove = null;
-            for (Glove each : gloves) if (each.id.equals(call.str("gloveId"))) glove = each;
+            for (Glove each : gloves) if (each.id.equals(call.param("gloveId"))) glove = each;
             if (glove == null || glove == gloves.get(0)) throw Reply.fail("该手套不可购买");
             take(user, glove, "购买");
             return Reply.ok("购买成功");
@@ -167,7 +167,7 @@ class GrowthRoutes {
             return page(list, call);
         });
         backend.route("api/common/selectConfigData", call -> {
-            String key = call.str("id");
+            String key = call.param("id");
             String value = backend.config.get(key);
             if (value == null) throw Reply.fail("没有该配置");
             Map<String, Object> bean = new LinkedHashMap<>();

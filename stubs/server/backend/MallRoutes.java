@@ -36,7 +36,7 @@ class MallRoutes {
         seed();
 
         backend.route("api/classify/selClassifyOne", call -> {
-            String parent = call.str("id").isEmpty() ? "0" : call.str("id");
+            String parent = call.param("id").isEmpty() ? "0" : call.param("id");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> c : classifies) if (String.valueOf(c.get("parentId")).equals(parent)) list.add(c);
             return list;
@@ -46,9 +46,9 @@ class MallRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> g : goods.values()) {
                 if (!g.get("releaseStatus").equals(1)) continue;
-                if (!call.str("classifyId").isEmpty() && !inClassify(g, call.str("classifyId"))) continue;
-                if (!call.str("shopId").isEmpty() && !call.str("shopId").equals(g.get("shopId"))) continue;
-                if (!((String) g.get("goodsName")).contains(call.str("goodsName"))) continue;
+                if (!call.param("classifyId").isEmpty() && !inClassify(g, call.param("classifyId"))) continue;
+                if (!call.param("shopId").isEmpty() && !call.param("shopId").equals(g.get("shopId"))) continue;
+                if (!((String) g.get("goodsName")).contains(call.param("goodsName"))) continue;
                 list.add(g);
             }
             int limit = call.integer("limit") > 0 ? call.integer("limit") : 15;
@@ -57,15 +57,15 @@ class MallRoutes {
         });
         backend.route("api/goods/selGoodsById", call -> {
             call.user();
-            return good(call.str("id"));
+            return good(call.param("id"));
         });
         backend.route("api/mall/specification", call -> {
             call.user();
-            return good(call.str("id")).get("specs");
+            return good(call.param("id")).get("specs");
         });
         backend.route("api/shop/shopHome", call -> {
             call.user();
-            Map<String, Object> shop = shops.get(call.str("id"));
+            Map<String, Object> shop = shops.get(call.param("id"));
             if (shop == null) throw Reply.fail("店铺不存在");
             Map<String, Object> home = new LinkedHashMap<>(shop);
             List<Map<String, Object>> products = new ArrayList<>();
@@ -78,7 +78,7 @@ class MallRoutes {
 
         backend.route("api/car/addCar", call -> {
             User user = call.user();
-            Map<String, Object> g = good(call.str("id"));
+            Map<String, Object> g = good(call.param("id"));
             int num = call.integer("productNum");
             if (num < 1) throw Reply.fail("请添加购买数量");
             int count = 0;
@@ -86,7 +86,7 @@ class MallRoutes {
             for (Map<String, Object> l : cart) {
                 if (!l.get("customerId").equals(user.customerId)) continue;
                 count++;
-                if (l.get("productId").equals(g.get("id")) && l.get("symbol").equals(call.str("symbol"))) line = l;
+                if (l.get("productId").equals(g.get("id")) && l.get("symbol").equals(call.param("symbol"))) line = l;
             }
             if (line != null) {
                 line.put("productNum", (Integer) line.get("productNum") + num);
@@ -100,8 +100,8 @@ class MallRoutes {
             line.put("productId", g.get("id"));
             line.put("productImg", g.get("goodsImg"));
             line.put("productName", g.get("goodsName"));
-            line.put("specification", specification(g, call.str("symbol")));
-            line.put("symbol", call.str("symbol"));
+            line.put("specification", specification(g, call.param("symbol")));
+            line.put("symbol", call.param("symbol"));
             line.put("productNum", num);
             line.put("productPrice", g.get("price"));
             line.put("isSelect", false);
@@ -116,14 +116,14 @@ class MallRoutes {
             return list;
         });
         backend.route("api/car/modifyCar", call -> {
-            Map<String, Object> line = cartLine(call.user(), call.str("id"));
+            Map<String, Object> line = cartLine(call.user(), call.param("id"));
             if (call.integer("productNum") < 1) throw Reply.fail("数量不能少于1");
             line.put("productNum", call.integer("productNum"));
             return Reply.ok("修改成功");
         });
         backend.route("api/car/delCar", call -> {
             User user = call.user();
-            for (String id : call.str("ids").split(",")) cart.remove(cartLine(user, id));
+            for (String id : call.param("ids").split(",")) cart.remove(cartLine(user, id));
             return Reply.ok("删除成功");
         });
 
@@ -145,16 +145,16 @@ class MallRoutes {
             return Reply.ok("添加成功");
         });
         backend.route("api/userAddress/upUserAddressById", call -> {
-            fill(address(call.user(), call.str("id")), call);
+            fill(address(call.user(), call.param("id")), call);
             return Reply.ok("修改成功");
         });
         backend.route("api/userAddress/delUserAddressById", call -> {
-            addresses.remove(address(call.user(), call.str("id")));
+            addresses.remove(address(call.user(), call.param("id")));
             return Reply.ok("删除成功");
         });
         backend.route("api/userAddress/upDefaultAddress", call -> {
             User user = call.user();
-            Map<String, Object> chosen = address(user, call.str("id"));
+            Map<String, Object> chosen = address(user, call.param("id"));
             boolean makeDefault = chosen.get("isDefault").equals(0);
             for (Map<String, Object> a : mine(addresses, user)) a.put("isDefault", 0);
             chosen.put("isDefault", makeDefault ? 1 : 0);
@@ -163,8 +163,8 @@ class MallRoutes {
 
         backend.route("api/order/insOrder", call -> {
             User user = call.user();
-            Map<String, Object> g = good(call.str("goodsId"));
-            Map<String, Object> a = address(user, call.str("addressId"));
+            Map<String, Object> g = good(call.param("goodsId"));
+            Map<String, Object> a = address(user, call.param("addressId"));
             int num = call.integer("num");
             if (num < 1) throw Reply.fail("请添加购买数量");
             if ((Integer) g.get("stock") < num) throw Reply.fail("库存不足");
@@ -184,7 +184,7 @@ class MallRoutes {
             order.put("goodsUnit", g.get("goodsUnit"));
             order.put("address", "" + a.get("userName") + a.get("userPhone") + a.get("provinceName") + a.get("cityName")
                     + a.get("areaName") + a.get("userAddress"));
-            order.put("remark", call.str("remark"));
+            order.put("remark", call.param("remark"));
             order.put("num", num);
             order.put("partitionId", g.get("partitionId"));
             order.put("deduction", call.integer("deduction"));
@@ -200,7 +200,7 @@ class MallRoutes {
         backend.route("api/order/payOrder", call -> {
             User user = call.payer("password");
             Map<String, Object> order = null;
-            for (Map<String, Object> o : mine(orders, user)) if (o.get("orderNum").equals(call.str("orderNum"))) order = o;
+            for (Map<String, Object> o : mine(orders, user)) if (o.get("orderNum").equals(call.param("orderNum"))) order = o;
             if (order == null) throw Reply.fail("订单不存在");
             if (!order.get("status").equals(1)) throw Reply.fail("订单不是待支付状态");
             if (call.integer("type") != 1) return Map.of("preSign", "ipaynow:" + order.get("orderNum"));
@@ -237,7 +237,7 @@ class MallRoutes {
 
     private Object move(Call call, int from, int to, String msg) {
         for (Map<String, Object> o : mine(orders, call.user())) {
-            if (!o.get("id").equals(call.str("id"))) continue;
+            if (!o.get("id").equals(call.param("id"))) continue;
             if (!o.get("status").equals(from)) throw Reply.fail("订单状态不允许该操作");
             o.put("status", to);
             return Reply.ok(msg);
@@ -290,16 +290,16 @@ class MallRoutes {
 
     /** An address's fields as the form sends them: the area as codes (county is the area) with their names. */
     private static Map<String, Object> fill(Map<String, Object> a, Call call) {
-        a.put("userName", call.str("name"));
-        a.put("contactName", call.str("name"));
-        a.put("userPhone", call.str("phone"));
+        a.put("userName", call.param("name"));
+        a.put("contactName", call.param("name"));
+        a.put("userPhone", call.param("phone"));
         a.put("province", call.integer("province"));
-        a.put("provinceName", call.str("provinceName"));
+        a.put("provinceName", call.param("provinceName"));
         a.put("city", call.integer("city"));
-        a.put("cityName", call.str("cityName"));
+        a.put("cityName", call.param("cityName"));
         a.put("area", call.integer("county"));
-        a.put("areaName", call.str("areaName"));
-        a.put("userAddress", call.str("address"));
+        a.put("areaName", call.param("areaName"));
+        a.put("userAddress", call.param("address"));
         return a;
     }
 

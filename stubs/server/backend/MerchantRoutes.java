@@ -37,13 +37,13 @@ class MerchantRoutes {
         backend.route("api/order/deliveryOrder", call -> {
             Map<String, Object> o = null;
             for (Map<String, Object> each : mall.orders) {
-                if (each.get("id").equals(call.str("id")) && call.user().customerId.equals(seller(each))) o = each;
+                if (each.get("id").equals(call.param("id")) && call.user().customerId.equals(seller(each))) o = each;
             }
             if (o == null) throw Reply.fail("记录不存在");
-            if (call.str("expressCode").isBlank()) throw Reply.fail("请输入物流单号");
+            if (call.param("expressCode").isBlank()) throw Reply.fail("请输入物流单号");
             if (!o.get("status").equals(2)) throw Reply.fail("该订单不是待发货订单");
             o.put("status", 3);
-            o.put("expressCode", call.str("expressCode"));
+            o.put("expressCode", call.param("expressCode"));
             return Reply.ok("发货成功");
         });
 
@@ -91,14 +91,14 @@ class MerchantRoutes {
             User user = call.user();
             if (mine(user) != null) throw Reply.fail("您已提交过申请");
             for (String key : new String[]{"businessName", "businessPhone", "address", "businessLogo", "province"}) {
-                if (call.str(key).isBlank()) throw Reply.fail("请完善商家信息");
+                if (call.param(key).isBlank()) throw Reply.fail("请完善商家信息");
             }
-            Map<String, Object> m = merchant(user.customerId, call.str("businessName"), call.integer("businessType"),
-                    call.str("businessPhone"), call.str("address"), call.str("latitude"), call.str("longitude"));
+            Map<String, Object> m = merchant(user.customerId, call.param("businessName"), call.integer("businessType"),
+                    call.param("businessPhone"), call.param("address"), call.param("latitude"), call.param("longitude"));
             m.put("status", 0);
             for (String key : new String[]{"remark", "businessLogo", "detailsImg", "provinceName", "cityName", "areaName",
                     "businessNumber", "idcardPositiveImg", "idcardReverseImg", "businessLicense"}) {
-                m.put(key, call.str(key));
+                m.put(key, call.param(key));
             }
             m.put("province", call.integer("province"));
             m.put("city", call.integer("city"));
@@ -114,7 +114,7 @@ class MerchantRoutes {
                 if (call.integer("businessType") != 0 && !m.get("businessType").equals(call.integer("businessType"))) continue;
                 if (call.integer("province") != 0 && !m.get("province").equals(call.integer("province"))) continue;
                 if (call.integer("city") != 0 && !m.get("city").equals(call.integer("city"))) continue;
-                if (!((String) m.get("businessName")).contains(call.str("businessName"))) continue;
+                if (!((String) m.get("businessName")).contains(call.param("businessName"))) continue;
                 found.add(m);
             }
             return page(found, call);
@@ -157,7 +157,7 @@ class MerchantRoutes {
 
     /** The caller's own goods item with the id sent. */
     private Map<String, Object> goods(Call call) {
-        Map<String, Object> g = mall.goods.get(call.str("id"));
+        Map<String, Object> g = mall.goods.get(call.param("id"));
         if (g == null || !call.user().customerId.equals(g.get("createId"))) throw Reply.fail("记录不存在");
         return g;
     }
@@ -172,25 +172,25 @@ class MerchantRoutes {
 
     /** The form of a goods item: checked, then written into g. */
     private static void fill(Map<String, Object> g, Call call) {
-        if (call.str("goodsName").isBlank()) throw Reply.fail("请输入商品名称");
-        if (call.str("goodsImg").isBlank()) throw Reply.fail("请上传商品封面图");
+        if (call.param("goodsName").isBlank()) throw Reply.fail("请输入商品名称");
+        if (call.param("goodsImg").isBlank()) throw Reply.fail("请上传商品封面图");
         if (call.number("price") < 0 || call.integer("stock") < 0) throw Reply.fail("数值有误");
         int partition = call.integer("partitionId");
-        g.put("goodsName", call.str("goodsName"));
+        g.put("goodsName", call.param("goodsName"));
         g.put("price", call.number("price"));
         g.put("insurancePrice", call.number("insurancePrice"));
-        g.put("warrantCoin", call.str("warrantCoin"));
+        g.put("warrantCoin", call.param("warrantCoin"));
         g.put("profits", call.number("profits"));
         g.put("stock", call.integer("stock"));
         g.put("partitionId", partition);
         g.put("partitionName", partition == 3 ? "闲置区" : partition == 5 ? "精准扶贫" : "溯源区");
-        g.put("goodsUnit", call.str("goodsUnit"));
-        g.put("goodsImg", call.str("goodsImg"));
-        g.put("detailsImg", call.str("detailsImg"));
-        g.put("remark", call.str("remark"));
+        g.put("goodsUnit", call.param("goodsUnit"));
+        g.put("goodsImg", call.param("goodsImg"));
+        g.put("detailsImg", call.param("detailsImg"));
+        g.put("remark", call.param("remark"));
         g.put("courierPrice", call.number("courierPrice"));
-        if (!call.str("releaseStatus").isEmpty()) g.put("releaseStatus", call.integer("releaseStatus"));
-        if (!call.str("typeId").isEmpty()) g.put("classifyId", call.str("typeId"));
+        if (!call.param("releaseStatus").isEmpty()) g.put("releaseStatus", call.integer("releaseStatus"));
+        if (!call.param("typeId").isEmpty()) g.put("classifyId", call.param("typeId"));
         g.put("updateId", call.user().customerId);
         g.put("updateDate", System.currentTimeMillis());
     }

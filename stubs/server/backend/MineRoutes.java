@@ -34,17 +34,17 @@ class MineRoutes {
     private final Map<String, Integer> partnerOf = new HashMap<>();
 
     MineRoutes(Backend backend) {
-        backend.route("api/friend/selectFriend", call -> friend(call.user(), backend.users.get(call.str("id"))));
+        backend.route("api/friend/selectFriend", call -> friend(call.user(), backend.users.get(call.param("id"))));
         backend.route("api/friend/selectFriendByAccId", call -> {
             User viewer = call.user();
             for (User user : backend.users.values()) {
-                if (user.accId.equals(call.str("id"))) return friend(viewer, user);
+                if (user.accId.equals(call.param("id"))) return friend(viewer, user);
             }
             throw Reply.fail("用户不存在");
         });
         backend.route("api/works/pushFollow", call -> {
             User user = call.user();
-            User target = existing(backend, call.str("id"));
+            User target = existing(backend, call.param("id"));
             if (target == user) throw Reply.fail("不能关注自己");
             if (user.following.remove(target.customerId)) {
                 user.followNum--;
@@ -58,7 +58,7 @@ class MineRoutes {
         });
         backend.route("api/friend/addFriend", call -> {
             User user = call.user();
-            User target = existing(backend, call.str("friendId"));
+            User target = existing(backend, call.param("friendId"));
             if (target == user) throw Reply.fail("不能添加自己为好友");
             if (!friendRequests.add(user.customerId + ">" + target.customerId)) throw Reply.fail("已发送过好友申请");
             return Reply.ok("好友申请已发送");
@@ -67,14 +67,14 @@ class MineRoutes {
         backend.route("api/customer/pushPayee", call -> {
             User user = call.user();
             int type = call.integer("payeeType");
-            if (call.str("account").isEmpty()) throw Reply.fail("请输入账号");
-            if (call.str("qrCodeUrl").isEmpty()) throw Reply.fail("请上传收款二维码");
+            if (call.param("account").isEmpty()) throw Reply.fail("请输入账号");
+            if (call.param("qrCodeUrl").isEmpty()) throw Reply.fail("请上传收款二维码");
             user.payees.removeIf(payee -> payee.get("payeeType").equals(type));
             Map<String, Object> payee = new LinkedHashMap<>();
             payee.put("id", backend.nextId());
             payee.put("payeeType", type);
-            payee.put("payeeAccount", call.str("account"));
-            payee.put("qrCodeUrl", call.str("qrCodeUrl"));
+            payee.put("payeeAccount", call.param("account"));
+            payee.put("qrCodeUrl", call.param("qrCodeUrl"));
             user.payees.add(payee);
             return Reply.ok("添加成功");
         });
@@ -87,9 +87,9 @@ class MineRoutes {
         });
         backend.route("api/customer/modifyArea", call -> {
             User user = call.user();
-            String[] province = find(call.str("provinceId"), "0");
-            String[] city = find(call.str("cityId"), province[0]);
-            String[] area = find(call.str("areaId"), city[0]);
+            String[] province = find(call.param("provinceId"), "0");
+            String[] city = find(call.param("cityId"), province[0]);
+            String[] area = find(call.param("areaId"), city[0]);
             user.provinceId = province[0];
             user.provinceName = province[2];
             user.cityId = city[0];
@@ -118,9 +118,9 @@ class MineRoutes {
         backend.route("api/customer/pushAgent", call -> {
             User user = call.payer("payPass");
             int level = -1;
-            for (int i = 0; i < PARTNERS.length; i++) if (PARTNERS[i][0].equals(call.str("agentId"))) level = i;
+            for (int i = 0; i < PARTNERS.length; i++) if (PARTNERS[i][0].equals(call.param("agentId"))) level = i;
             if (level < 0) throw Reply.fail("合伙人等级不存在");
-            if (user.areaId.isEmpty() || !user.areaId.equals(call.str("areaId"))) throw Reply.fail("请先设置所在地区");
+            if (user.areaId.isEmpty() || !user.areaId.equals(call.param("areaId"))) throw Reply.fail("请先设置所在地区");
             if (level <= partnerOf.getOrDefault(user.customerId, -1)) throw Reply.fail("只能升级到更高的等级");
             double price = (Double) PARTNERS[level][3];
             if (user.usdtNum < price) throw Reply.fail("USDT余额不足");

@@ -63,12 +63,12 @@ class TradeRoutes {
         });
         backend.route("api/trade/selTradeById", call -> {
             call.user();
-            return trade(call.str("tradeId"));
+            return trade(call.param("tradeId"));
         });
         backend.route("api/trade/payMyTrade", call -> {
             Map<String, Object> trade = party(call, "buyId", 2);
-            if (call.str("voucherImage").isEmpty()) throw Reply.fail("请上传凭证");
-            trade.put("tradeVoucher", call.str("voucherImage"));
+            if (call.param("voucherImage").isEmpty()) throw Reply.fail("请上传凭证");
+            trade.put("tradeVoucher", call.param("voucherImage"));
             trade.put("tradePayTime", Backend.now());
             trade.put("tradeStatus", 3);
             return Reply.ok("付款成功，等待卖方确认");
@@ -84,7 +84,7 @@ class TradeRoutes {
             return Reply.ok("交易完成");
         });
         backend.route("api/trade/appealMyTrade", call -> {
-            Map<String, Object> trade = trade(call.str("id"));
+            Map<String, Object> trade = trade(call.param("id"));
             String me = call.user().customerId;
             int status = (int) trade.get("tradeStatus");
             if (!me.equals(trade.get("mallId")) && !me.equals(trade.get("buyId"))) throw Reply.fail("不是您的订单");
@@ -93,7 +93,7 @@ class TradeRoutes {
             return Reply.ok("申诉已提交");
         });
         backend.route("api/trade/cancleMyTrade", call -> {
-            Map<String, Object> trade = trade(call.str("id"));
+            Map<String, Object> trade = trade(call.param("id"));
             User user = call.user();
             if (!user.customerId.equals(trade.get("createUser")) || (int) trade.get("tradeStatus") != 1) {
                 throw Reply.fail("该订单不能撤销");
@@ -158,7 +158,7 @@ class TradeRoutes {
     /** Takes an open order: the taker locks the other side, and the buyer sees the seller's payees. */
     private Object match(Call call) {
         User user = call.payer("payPass");
-        Map<String, Object> trade = trade(call.str("id"));
+        Map<String, Object> trade = trade(call.param("id"));
         if ((int) trade.get("tradeStatus") != 1) throw Reply.fail("该订单已被匹配");
         if (user.customerId.equals(trade.get("createUser"))) throw Reply.fail("不能匹配自己的订单");
         boolean sell = (int) trade.get("tradeType") == 1;
@@ -178,7 +178,7 @@ class TradeRoutes {
         User user = call.payer("payPass");
         int type = call.integer("acceptType");
         double num = call.number("acceptNum");
-        Map<String, Object> acceptor = acceptors.stream().filter(a -> a.get("customerId").equals(call.str("customerId")))
+        Map<String, Object> acceptor = acceptors.stream().filter(a -> a.get("customerId").equals(call.param("customerId")))
                 .findFirst().orElseThrow(() -> Reply.fail("承兑商不存在"));
         if (acceptor.get("customerId").equals(user.customerId)) throw Reply.fail("不能与自己交易");
         if (num <= 0) throw Reply.fail("请输入正确的数量");
@@ -214,7 +214,7 @@ class TradeRoutes {
 
     /** The trade "id" when the caller is its role (mallId or buyId) and it has the status. */
     private Map<String, Object> party(Call call, String role, int status) {
-        Map<String, Object> trade = trade(call.str("id"));
+        Map<String, Object> trade = trade(call.param("id"));
         if (!call.user().customerId.equals(trade.get(role))) throw Reply.fail("不是您的订单");
         if ((int) trade.get("tradeStatus") != status) throw Reply.fail("订单状态已变化");
         return trade;

@@ -70,7 +70,7 @@ class VideoRoutes {
         banner(2, 2, "推荐商品", MallRoutes.of(backend).goods.keySet().iterator().next());
 
         backend.route("api/works/selectWorksList", call -> {
-            User viewer = backend.sessions.get(call.str("token"));
+            User viewer = backend.sessions.get(call.param("token"));
             List<Object> page = new ArrayList<>();
             List<Work> ofType = new ArrayList<>();
             for (Work work : works) if (work.type == call.integer("type")) ofType.add(work);
@@ -82,14 +82,14 @@ class VideoRoutes {
         backend.route("api/friend/selectFriendWorksList", call -> {
             User viewer = call.user();
             List<Work> own = new ArrayList<>();
-            for (Work work : works) if (work.author.customerId.equals(call.str("id"))) own.add(work);
+            for (Work work : works) if (work.author.customerId.equals(call.param("id"))) own.add(work);
             List<Object> page = new ArrayList<>();
             for (Work work : page(own, call.integer("pageNum"), call.integer("pageSize"))) page.add(bean(work, viewer));
             return pageData(page, own.size(), call.integer("pageNum"), call.integer("pageSize"));
         });
         backend.route("api/works/pushLike", call -> {
             User me = call.user();
-            String id = call.str("id");
+            String id = call.param("id");
             if (call.integer("type") == 2) {
                 Comment comment = comment(id);
                 if (comment.likedBy.remove(me.customerId)) return Reply.ok("已取消点赞");
@@ -105,15 +105,15 @@ class VideoRoutes {
         });
         backend.route("api/works/pushEvaluate", call -> {
             User me = call.user();
-            Work work = work(call.str("sourceId"));
-            String content = call.str("evaluateCentext").trim();
+            Work work = work(call.param("sourceId"));
+            String content = call.param("evaluateCentext").trim();
             if (content.isEmpty()) throw Reply.fail("评论内容不可以为空");
             work.comments.add(0, new Comment(backend.nextId(), me, content));
             return Reply.ok("评论成功");
         });
         backend.route("api/works/selectEvaluateList", call -> {
-            User viewer = backend.sessions.get(call.str("token"));
-            List<Comment> all = work(call.str("workId")).comments;
+            User viewer = backend.sessions.get(call.param("token"));
+            List<Comment> all = work(call.param("workId")).comments;
             List<Object> page = new ArrayList<>();
             for (Comment comment : page(all, call.integer("pageNum"), call.integer("pageSize"))) {
                 Map<String, Object> bean = new LinkedHashMap<>();
@@ -138,10 +138,10 @@ class VideoRoutes {
         });
         backend.route("api/channel/createChannel", call -> {
             User me = call.user();
-            String name = call.str("channelName").trim();
+            String name = call.param("channelName").trim();
             if (name.isEmpty()) throw Reply.fail("请输入直播间名称");
             String id = backend.nextId();
-            room(id, name, call.str("cover"), me);
+            room(id, name, call.param("cover"), me);
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("roomId", id);
             bean.put("pullUrl", backend.url() + "live/" + id + ".m3u8");

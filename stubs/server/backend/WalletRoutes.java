@@ -40,12 +40,12 @@ class WalletRoutes {
 
         backend.route("api/customer/selectProfit", call -> {
             User user = call.user();
-            String name = coinName(call.str("type"));
+            String name = coinName(call.param("type"));
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> record : user.records) if (name.equals(record.get("coinName"))) mine.add(record);
             return page(mine, call);
         });
-        backend.route("api/customer/selectCoinById", call -> coin(backend, call.user(), call.str("id")));
+        backend.route("api/customer/selectCoinById", call -> coin(backend, call.user(), call.param("id")));
         backend.route("api/customer/selectConvertRate", call -> {
             User user = call.user();
             Map<String, Object> fund = new LinkedHashMap<>();
@@ -61,7 +61,7 @@ class WalletRoutes {
             User user = call.payer("payPass");
             long num = (long) call.number("rechargeNum");
             if (num <= 0) throw Reply.fail("充币数量有误");
-            String voucher = call.str("rechargeVoucher");
+            String voucher = call.param("rechargeVoucher");
             if (!voucher.startsWith(backend.url() + "files/") || !backend.files.containsKey(voucher.substring(voucher.lastIndexOf('/') + 1))) {
                 throw Reply.fail("请上传付款凭证");
             }
@@ -78,7 +78,7 @@ class WalletRoutes {
             double rate = Double.parseDouble(backend.config.get("CASH_RATE"));
             if (num <= 0) throw Reply.fail("提币数量有误");
             if (num > user.usdtNum * (1 - rate)) throw Reply.fail("USDT余额不足");
-            if (call.str("cashAddress").isEmpty()) throw Reply.fail("请输入提币地址");
+            if (call.param("cashAddress").isEmpty()) throw Reply.fail("请输入提币地址");
             user.record(1, -num, "申请提币");
             if (num * rate > 0) {
                 user.record(1, -num * rate, "提币手续费");
@@ -86,8 +86,8 @@ class WalletRoutes {
             }
             Map<String, Object> cash = request(user, "cashId", backend.nextId());
             cash.put("cashNum", num);
-            cash.put("cashAddress", call.str("cashAddress"));
-            cash.put("cashRemark", call.str("cashRemark"));
+            cash.put("cashAddress", call.param("cashAddress"));
+            cash.put("cashRemark", call.param("cashRemark"));
             cash.put("coinName", "USDT");
             list(withdrawals, user).add(0, cash);
             return Reply.ok("提币申请已提交，等待审核");
